@@ -67,7 +67,7 @@ public class ChangeUserNameAPI extends ConnectAPI{
 	@Override
 	public void onSuccess(Response response) {
 		try {
-			byte[] data = response.getData();
+			String data = response.getData();
 			String decodedData = Utils.decodeBase64String(data);
 			JSONObject res = (JSONObject)JSONValue.parse(decodedData);
 			Gdx.app.log(tag, "onSuccess obj: " + res.toJSONString());
