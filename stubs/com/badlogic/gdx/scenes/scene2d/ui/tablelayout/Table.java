@@ -1,0 +1,23 @@
+// Stand-in for libGDX 0.9.x scene2d.ui.tablelayout Table, as far as the game calls it: a Group with a size and a press flag.
+package com.badlogic.gdx.scenes.scene2d.ui.tablelayout;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+public class Table extends Group {
+	public boolean isPressed;
+	private boolean clip;
+
+	public Table() {
+	}
+
+	/** Nothing is rendered, so clipping is only recorded. */
+	public void setClip(boolean clip) {
+		this.clip = clip;
+	}
+
+	public Table size(int width, int height) {
+		this.width = width;
+		this.height = height;
+		return this;
+	}
+}
