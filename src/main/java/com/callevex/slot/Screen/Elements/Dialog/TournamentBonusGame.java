@@ -315,7 +315,7 @@ public class TournamentBonusGame extends xDialog{
 		super.background_alpha=0f;
 		super.panel_alpha=0f;
 		super.time_line=0.05f;
-		screen.AddStage((Actor) this);
+		screen.AddStage(this);
 	}
 	
 	@Override
