@@ -20,6 +20,10 @@ public class UserStore {
 		public long lastTimeBonus;
 		public String name;
 		public final Set<Integer> purchasedMachines = new HashSet<Integer>();
+		/** A coin pack or a machine was bought (the slot API's hasP). */
+		public boolean hasPurchased;
+		/** Coins bet in the tournament week betWeek, and in the week before it (SocialService.addBet keeps them). */
+		public long weeklyBet, lastWeekBet, betWeek;
 
 		User(String id) {
 			this.id = id;

@@ -25,7 +25,6 @@ public class DownloadFromS3URL2SDCard {
 		    OutputStream out = null; 
 			try { 
                     conn = (HttpURLConnection) url.openConnection();  
-                    conn.setChunkedStreamingMode(0);  
                     out = new FileOutputStream(filepath + filename);  
                     in = new BufferedInputStream(conn.getInputStream()); 
                     int  bytesRead = 0;  
