@@ -219,6 +219,7 @@ public class BingoServer {
 				send(p, msg("reconnect_success", "balance", balance(uid), "board", board));
 			} else {
 				begin(r, p);
+				roomInfo(r, p);
 				for (int n : r.called)
 					send(p, msg("bingo_number", "content", (long) n));
 			}
@@ -322,6 +323,10 @@ public class BingoServer {
 		if (p.cards.length > 1)
 			m.put("card2", join(p.cards[1]));
 		send(p, m);
+	}
+
+	/** The play screen's counters and player list, sent after game_begin's burst (the ready screen drains that). */
+	static void roomInfo(Room r, Player p) {
 		send(p, msg("player_number", "content", (long) r.players.size()));
 		send(p, msg("bingo_left", "content", (long) r.bingosLeft));
 		for (Player q : r.players)
@@ -339,8 +344,11 @@ public class BingoServer {
 		}
 		int n = r.deck.remove(0);
 		r.called.add(n);
-		for (Player p : r.players)
+		for (Player p : r.players) {
+			if (r.called.size() == 1)
+				roomInfo(r, p);
 			send(p, msg("bingo_number", "content", (long) n));
+		}
 	}
 
 	static void claim(Player p, int card, int line) {

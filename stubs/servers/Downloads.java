@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -20,12 +21,21 @@ public class Downloads {
 	static final File ASSETS = new File(System.getProperty("servers.assets", "src/main/assets"));
 	static final String SALE = "sale.jpg", SALE_BUTTON = "salebutton.png";
 
+	/** How long a machine pack takes to start arriving, so its progress bar can be seen. */
+	public static volatile long packPauseMillis = 1000;
+	/** Failures to try: no machine pack is there (404); a pack's bg_game file no longer matches its checksum. */
+	public static volatile boolean packsMissing, packDamaged;
+
 	/** The file at this path below /slotmachine/, or null when there is none. */
 	static byte[] get(String path, String host) throws Exception {
 		String base = "http://" + (host == null ? "promo-assets.example" : host) + "/slotmachine/salepromotion/";
 		String tour = "tournament" + SocialService.currentWeek();
-		if (path.matches("zip\\d+\\.zip"))
+		if (path.matches("zip\\d+\\.zip")) {
+			if (packsMissing)
+				return null;
+			Thread.sleep(packPauseMillis);
 			return pack(Integer.parseInt(path.substring(3, path.length() - 4)));
+		}
 		if (path.equals("salepromotion/promotionsign"))
 			return (base + SALE).getBytes(StandardCharsets.UTF_8);
 		if (path.equals("salepromotion/buttonpromotionsign"))
@@ -70,13 +80,15 @@ public class Downloads {
 				bytes = read(stem + from + ext);
 			if (bytes == null)
 				return null;
-			out.putNextEntry(new ZipEntry(stem + stage + ext));
-			out.write(bytes);
-			out.closeEntry();
 			if (sums.length() > 0)
 				sums.append('\n');
 			for (byte b : MessageDigest.getInstance("MD5").digest(bytes))
 				sums.append(String.format("%02x", b));
+			if (packDamaged && name.equals("bg_game.jpg"))
+				bytes = Arrays.copyOf(bytes, bytes.length + 1);
+			out.putNextEntry(new ZipEntry(stem + stage + ext));
+			out.write(bytes);
+			out.closeEntry();
 		}
 		out.putNextEntry(new ZipEntry("checksum" + stage));
 		out.write(sums.toString().getBytes(StandardCharsets.US_ASCII));

@@ -24,10 +24,12 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.Random;
 import java.util.TreeSet;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import javax.crypto.Cipher;
 
@@ -56,6 +58,9 @@ public class SlotApi {
 		long bet, prize;
 		boolean canDraw;
 	}
+
+	/** Reels ([reel][row]) a test sets for the coming spins, one set a spin; random reels when empty. */
+	public static final Queue<int[][]> reels = new ConcurrentLinkedQueue<int[][]>();
 
 	private static final Map<String, PokerHand> hands = new ConcurrentHashMap<String, PokerHand>();
 
@@ -171,11 +176,14 @@ public class SlotApi {
 			RuleListener.PayOut.SetPayOut(stage);
 			// the reel weights of the game's ResualtMaker; the three symbols of a reel all differ
 			int[][] weights = new ResualtMaker.Strategy().possibilities;
-			for (int x = 0; x < 5; x++)
-				for (int y = 0; y < 3; y++)
-					do
-						cards[x][y] = pick(weights, x);
-					while (y > 0 && cards[x][y] == cards[x][0] || y > 1 && cards[x][y] == cards[x][1]);
+			if (reels.peek() != null)
+				cards = reels.poll();
+			else
+				for (int x = 0; x < 5; x++)
+					for (int y = 0; y < 3; y++)
+						do
+							cards[x][y] = pick(weights, x);
+						while (y > 0 && cards[x][y] == cards[x][0] || y > 1 && cards[x][y] == cards[x][1]);
 			RuleListener rule = new RuleListener();
 			int bonusCount = 0;
 			for (int l = 0; l < lines; l++) {
@@ -241,8 +249,9 @@ public class SlotApi {
 	/**
 	 * deal {bet_order}: the bet is taken and five cards dealt. draw {hold_position}: the cards whose
 	 * bit is 1 (first card = highest bit) are replaced, left to right, and the hand is paid by
-	 * PokerRule's table, to be collected. double: a dealer card and the player's card; a higher
-	 * card doubles the prize, a lower one loses it. confirm: the prize is added to the balance.
+	 * PokerRule's table, to be collected. double: the dealer card, the card the player picks and the
+	 * three left; a higher pick doubles the prize, a lower one loses it. confirm: the prize is added
+	 * to the balance.
 	 */
 	private static boolean poker(JSONObject p, UserStore.User u, JSONObject d) {
 		String intent = (String) p.get("intent");
@@ -274,9 +283,9 @@ public class SlotApi {
 			if (h == null || h.prize == 0)
 				return false;
 			LinkedList<PokerCard> deck = shuffledDeck();
-			PokerCard dealer = deck.poll(), player = deck.poll();
-			putCard(d, 0, dealer);
-			putCard(d, 1, player);
+			PokerCard dealer = deck.get(0), player = deck.get(1);
+			for (int i = 0; i < 5; i++)
+				putCard(d, i, deck.get(i));
 			if (player.Figure > dealer.Figure)
 				h.prize *= 2;
 			else if (player.Figure < dealer.Figure)

@@ -299,7 +299,10 @@ public class SocialService {
 		return data;
 	}
 
-	/** Up to three signed-up users, newest first, with no tie to this user. */
+	/**
+	 * Three signed-up users, newest first: those with no tie to this user, then the others (the
+	 * client always shows three). A small club repeats them; a user alone in it gets himself.
+	 */
 	static List<Member> recommended(Member me) {
 		List<Member> all = sortedMembers();
 		Collections.sort(all, new Comparator<Member>() {
@@ -307,10 +310,15 @@ public class SocialService {
 				return Long.compare(b.joinTime, a.joinTime);
 			}
 		});
-		List<Member> recom = new ArrayList<Member>();
+		List<Member> free = new ArrayList<Member>(), tied = new ArrayList<Member>(), recom = new ArrayList<Member>();
 		for (Member m : all)
-			if (recom.size() < 3 && m != me && !me.friends.containsKey(m.id) && !me.blockIds.contains(m.id))
-				recom.add(m);
+			if (m != me)
+				(me.friends.containsKey(m.id) || me.blockIds.contains(m.id) ? tied : free).add(m);
+		free.addAll(tied);
+		if (free.isEmpty())
+			free.add(me);
+		for (int i = 0; i < 3; i++)
+			recom.add(free.get(i % free.size()));
 		return recom;
 	}
 

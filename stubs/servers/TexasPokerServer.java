@@ -33,7 +33,7 @@ public class TexasPokerServer {
 	/**
 	 * Pacing, in ms: heartbeat, pause before a hand, showdown shown before the next "ready", a
 	 * computer player's think time, a person's time to act (then check or fold for them), and how
-	 * long a dropped player keeps the seat.
+	 * long a dropped player keeps the seat. All are read when used (heartbeat 0 sends none).
 	 */
 	public static long heartbeatMillis = Long.getLong("texas.heartbeat", 10000);
 	public static long readyMillis = Long.getLong("texas.ready", 4000);
@@ -98,6 +98,7 @@ public class TexasPokerServer {
 	private static final List<Room> rooms = new ArrayList<Room>();
 	private static final List<Conn> conns = new CopyOnWriteArrayList<Conn>();
 	private static int botCount;
+	private static long lastBeat;
 
 	public static synchronized void start() {
 		if (server != null)
@@ -117,11 +118,16 @@ public class TexasPokerServer {
 				}
 			}
 		});
+		// heartbeatMillis is read on every tick, so a test may change it (0 stops the heartbeat)
 		timer.scheduleAtFixedRate(() -> {
+			long now = System.currentTimeMillis();
+			if (heartbeatMillis <= 0 || now - lastBeat < heartbeatMillis)
+				return;
+			lastBeat = now;
 			JSONObject beat = msg("tcp_heart_check", null);
 			for (Conn c : conns)
 				c.send(beat);
-		}, heartbeatMillis, heartbeatMillis, TimeUnit.MILLISECONDS);
+		}, 100, 100, TimeUnit.MILLISECONDS);
 	}
 
 	static void daemon(Runnable r) {
@@ -227,6 +233,8 @@ public class TexasPokerServer {
 				c.room = r;
 				r.conns.add(c);
 				c.send(msg("reconnect_success_2", room(r, c)));
+				// the state as it is now, for the client to carry on from (its turn, if it is)
+				broadcast(r);
 				return;
 			}
 		}

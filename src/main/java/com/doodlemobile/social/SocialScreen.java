@@ -506,9 +506,9 @@ public class SocialScreen extends SlotScreen implements SessionManager.SessionUp
 		      DataCenter.setFirstLogin();
 		}else{
 		    stage.addActor(recomfriendStage);
+		    bHaveAddedRecomFriendStage = true;
 		 }
 		
-		bHaveAddedRecomFriendStage = true;
 		
 	}
 	

@@ -7,9 +7,11 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
@@ -39,6 +41,7 @@ public class Driver {
 
 	public Driver() {
 		Servers.startAll();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device whose storage is mounted
 		activity = Robolectric.buildActivity(SlotActivity.class).setup().get();
 		waitLoaded();
 	}

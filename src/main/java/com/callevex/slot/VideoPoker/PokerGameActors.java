@@ -803,7 +803,10 @@ public class PokerGameActors extends Group
     		AskNet_Double();
     		break;
     	case 4:
+    		// the win is already collected on screen and the game is back in LOSE
+    		game_status = DOUBLE_READY;
     		AskNet_Confirm();
+    		game_status = LOSE;
     		break;
     	}
     }

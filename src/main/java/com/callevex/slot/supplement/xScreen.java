@@ -132,12 +132,14 @@ public abstract class xScreen implements Screen {
         }
         
         if(isDialogStatus) {
-            for(Stage stage : stageStack) {
+            // A dialog's act may close it: walk a copy.
+            for(Stage stage : new ArrayList<Stage>(stageStack)) {
                 if(stage instanceof xDialog)
                 	stage.act(delta);
             }
         } else {
-            for(Stage stage : stageStack) {
+            // A stage's act may switch screens, which disposes this list: walk a copy.
+            for(Stage stage : new ArrayList<Stage>(stageStack)) {
                 stage.act(delta);
             }
         }

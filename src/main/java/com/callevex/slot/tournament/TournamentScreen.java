@@ -393,7 +393,6 @@ public class TournamentScreen extends SlotScreen implements Loading {
 			message = "";
 			try {
 				httpClient = (HttpURLConnection) url.openConnection();
-				httpClient.setChunkedStreamingMode(0);
 				httpClient.setReadTimeout(30 * 1000);
 				httpClient.setConnectTimeout(30 * 1000);
 				inputStream = new BufferedInputStream(httpClient.getInputStream());

@@ -158,7 +158,6 @@ public class DownloadFileTask extends AsyncTask<Void, Void, Void> {
 			int k = 0;
 			try {
 				urlConnection = (HttpURLConnection) url.openConnection();
-				urlConnection.setChunkedStreamingMode(0);
 				// assumed download size, used only for the progress bar
 				int contentLength = 400000;
 				Log.w("download", "" + contentLength);

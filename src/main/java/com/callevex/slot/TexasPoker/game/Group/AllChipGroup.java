@@ -84,13 +84,12 @@ public class AllChipGroup extends Group{
 			// 0.8 s before selfaction. The sound runs in parallel from the start.
 			allchips[pos].action(Parallel.$(Sequence.$(MoveTo.$(Constants.AllChipX[9], Constants.AllChipY[9], 0.0f),MoveTo.$(Constants.AllChipX[pos], Constants.AllChipY[pos], 0.3f),MoveTo.$(Constants.AllChipX[pos], Constants.AllChipY[pos], 0.8f),selfaction),soudaction));
 			indexglobal = pos;
-			// The runnable reads the shared fields when it fires, not values captured in this
-			// iteration.
+			final int index = pos;
 			avatars.get(pos).setRunnable(new Runnable(){
 				@Override
 				public void run() {
 					if(winsizeglobal!=0)
-					avatarsglobal.get(indexglobal).setBankroll(avatarsglobal.get(indexglobal).getBuyIn()+(int)(potglobal/winsizeglobal));
+					avatarsglobal.get(index).setBankroll(avatarsglobal.get(index).getBuyIn()+(int)(potglobal/winsizeglobal));
 				}
 			});
 			xSelfRunAction selfaction2 = new xSelfRunAction();

@@ -1,0 +1,10 @@
+// Stand-in for the DoodleMobile game-center SDK's model.GameCenterPrefences. DoodleMobileSettings only makes one and never reads it.
+package com.doodlemobile.gamecenter.model;
+
+import android.content.Context;
+
+public class GameCenterPrefences {
+
+	public GameCenterPrefences(Context context) {
+	}
+}
