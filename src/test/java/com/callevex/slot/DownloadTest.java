@@ -35,6 +35,10 @@ public class DownloadTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Setting", 0).edit().putString("USERID", PLAYER).commit();
 		UserStore.get(PLAYER).exp = 10000000;
 		MainScreen.scroll_x = 0; // the page an earlier test left open
+		if (SDCardUtils.SDCARD_DIR != null) // a pack an earlier test downloaded
+			for (File f : new File(SDCardUtils.SDCARD_DIR).listFiles())
+				if (f.getName().replaceAll("\\..*", "").endsWith("7"))
+					f.delete();
 		d = new Driver();
 	}
 
@@ -51,7 +55,7 @@ public class DownloadTest {
 	@Test
 	public void stageSevenDownloadsWithProgressAndPlays() {
 		tapStageSeven();
-		d.runUntil("progress bar", 1, () -> d.report().contains("texture ui3.png"));
+		d.runUntil("progress bar", 5, () -> d.report().contains("texture ui3.png"));
 		d.runUntil("play", 30, () -> d.screen() instanceof PlayScreen);
 		assertEquals(7, MainScreen.Stage);
 		assertTrue(TextureContent.CheckFileExistance(7));

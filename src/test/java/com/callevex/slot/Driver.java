@@ -6,6 +6,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +35,9 @@ public class Driver {
 
 	public final SlotActivity activity;
 
+	/** Its lifecycle: a test may destroy it, as a restart does. */
+	public final ActivityController<SlotActivity> controller;
+
 	/** When set, every frame also takes 16 ms of real time (the start); tests run on looper time. */
 	public boolean realTime;
 
@@ -42,7 +46,8 @@ public class Driver {
 	public Driver() {
 		Servers.startAll();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a device whose storage is mounted
-		activity = Robolectric.buildActivity(SlotActivity.class).setup().get();
+		controller = Robolectric.buildActivity(SlotActivity.class).setup();
+		activity = controller.get();
 		waitLoaded();
 	}
 
@@ -68,9 +73,13 @@ public class Driver {
 		}
 	}
 
-	/** Runs frames until the condition holds; fails after the given seconds of game time. */
+	/**
+	 * Runs frames until the condition holds; fails once the given seconds have passed both in game
+	 * time and in real time (the servers and network tasks run in real time).
+	 */
 	public void runUntil(String what, double seconds, BooleanSupplier condition) {
-		for (int i = 0; i < seconds * 1000 / 16; i++) {
+		long end = System.currentTimeMillis() + (long) (seconds * 1000);
+		for (int i = 0; i < seconds * 1000 / 16 || System.currentTimeMillis() < end; i++) {
 			if (condition.getAsBoolean()) {
 				return;
 			}

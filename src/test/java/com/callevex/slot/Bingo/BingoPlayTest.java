@@ -23,6 +23,7 @@ public class BingoPlayTest extends InBingo {
 
 	@Test
 	public void ballsRollInAndAreMarkedOneBallLate() {
+		BingoServer.ballMillis = 1000; // the room info comes with the first ball, after the switch
 		enter();
 		BingoPlayScreen s = play();
 		d.runUntil("two balls", 10, () -> BingoPlayScreen.round == 2);
