@@ -501,7 +501,8 @@ public class TexasPokerServer {
 		g.state = "waiting_client";
 		broadcast(r);
 		final int seat = s;
-		later(r, g.bot ? botMillis : turnMillis, () -> {
+		// a dropped player is checked or folded for without the person's wait
+		later(r, g.bot || g.conn == null ? botMillis : turnMillis, () -> {
 			if (g.bot)
 				botAct(r, seat);
 			else

@@ -35,8 +35,9 @@ public class DownloadTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Setting", 0).edit().putString("USERID", PLAYER).commit();
 		UserStore.get(PLAYER).exp = 10000000;
 		MainScreen.scroll_x = 0; // the page an earlier test left open
-		if (SDCardUtils.SDCARD_DIR != null) // a pack an earlier test downloaded
-			for (File f : new File(SDCardUtils.SDCARD_DIR).listFiles())
+		File[] files = SDCardUtils.SDCARD_DIR == null ? null : new File(SDCardUtils.SDCARD_DIR).listFiles();
+		if (files != null) // a pack an earlier test downloaded
+			for (File f : files)
 				if (f.getName().replaceAll("\\..*", "").endsWith("7"))
 					f.delete();
 		d = new Driver();

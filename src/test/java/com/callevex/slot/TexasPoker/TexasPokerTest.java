@@ -1,7 +1,6 @@
 package com.callevex.slot.TexasPoker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashSet;
@@ -20,12 +19,15 @@ import com.callevex.slot.Driver;
 import com.callevex.slot.Setting;
 import com.callevex.slot.SlotGame;
 import com.callevex.slot.Screen.ChooseScreen;
+import com.callevex.slot.Screen.Elements.Dialog.BuyDialog;
 import com.callevex.slot.TexasPoker.Communication.RoomModel;
 import com.callevex.slot.TexasPoker.Communication.TexasCommunication;
 import com.callevex.slot.TexasPoker.Dialog.BuyInGameDialog;
 import com.callevex.slot.TexasPoker.Dialog.LeaveTableDialog;
+import com.callevex.slot.TexasPoker.Dialog.TexasPokerExitDialog;
 import com.callevex.slot.TexasPoker.Dialog.TexasPokerLostConnectionDialog;
 import com.callevex.slot.TexasPoker.Dialog.WaitNextRoundDialog;
+import com.callevex.slot.TexasPoker.game.Seat;
 import com.callevex.slot.TexasPoker.game.stage.BuyInStage;
 import com.callevex.slot.TexasPoker.game.stage.TexasPokerStage;
 import com.callevex.slot.TexasPoker.utils.TPUtils;
@@ -160,6 +162,26 @@ public class TexasPokerTest {
 	}
 
 	@Test
+	public void thePlusOpensTheCoinShop() {
+		d.tap(267, 22);
+		assertTop(BuyDialog.class);
+	}
+
+	@Test
+	public void backAndHomeLeaveForTheLobby() {
+		d.back();
+		d.waitLoaded();
+		assertTrue(d.screen() instanceof ChooseScreen);
+		d.activity.slotgame.switchScreen(SlotGame.TexasPoker);
+		d.waitLoaded();
+		d.tap(40, 23);
+		assertTop(TexasPokerExitDialog.class);
+		d.tap(265, 380);
+		d.waitLoaded();
+		assertTrue(d.screen() instanceof ChooseScreen);
+	}
+
+	@Test
 	public void playNowSeatsThePlayerAsAnObserver() {
 		playNow();
 		assertEquals(0, room().position);
@@ -193,6 +215,7 @@ public class TexasPokerTest {
 		assertDrawn("patch buttonleft2 ");
 	}
 
+	/** On each of the player's turns, the next action not yet tried that the bar offers; all-in last. */
 	@Test
 	public void eachActionGoesToTheServerOnThePlayersTurn() {
 		playNow();
@@ -201,24 +224,24 @@ public class TexasPokerTest {
 		for (int turn = 0; done.size() < 5 && turn < 30; turn++) {
 			until("my turn", () -> me() != null && me().state.equals("waiting_client"));
 			final long counter = room().getCounter();
-			long high = room().high_bet, bet = room().bets.get((int) room().position - 1), stack = me().buyin, to = -1;
+			long high = room().high_bet, bet = room().bets.get((int) room().position - 1), stack = me().buyin;
+			long to = Math.max(2 * high, room().blind_bet);
 			String action;
-			if (high == bet && !done.contains("check") || done.size() == 4 && high == bet) {
+			if (high == bet && !done.contains("check")) {
 				action = "check";
 				d.tap(555, 452);
 			} else if (high > bet && stack >= high && !done.contains("call")) {
 				action = "call";
 				d.tap(555, 452);
-			} else if (!done.contains("raise") && stack + bet > 2 * high && stack + bet > room().blind_bet) {
+			} else if (!done.contains("raise") && stack + bet > to) {
 				action = "raise";
 				d.tap(735, 452);
-				to = Math.max(2 * high, room().blind_bet);
 				assertDrawn("text \"$" + to + "\"");
 				d.tap(705, 458);
-			} else if (!done.contains("fold")) {
+			} else if (done.size() < 4 || !done.contains("fold")) {
 				action = "fold";
 				d.tap(225, 452);
-			} else if (done.size() == 4) {
+			} else {
 				action = "all_in";
 				if (stack < high)
 					d.tap(555, 452);
@@ -228,9 +251,6 @@ public class TexasPokerTest {
 					assertDrawn("text \"$" + (stack + bet) + "\"");
 					d.tap(705, 458);
 				}
-			} else {
-				action = "";
-				d.tap(555, 452);
 			}
 			until("the server's answer", () -> room().getCounter() > counter);
 			long left = me().buyin;
@@ -241,9 +261,9 @@ public class TexasPokerTest {
 			else if (action.equals("raise"))
 				assertEquals(stack - (to - bet), left);
 			else if (action.equals("fold"))
-				assertDrawn("text \"fold\" 3");
-			else if (action.equals("all_in"))
-				assertTrue(left == 0 && drawn("text \"All In\" 3") != null);
+				assertDrawn("text \"fold\" 3"); // the player's own place, at x 330
+			else
+				assertTrue(left == 0 && me().title.equals("all_in"));
 			done.add(action);
 		}
 		assertEquals(5, done.size());
@@ -253,11 +273,14 @@ public class TexasPokerTest {
 	public void theTableFollowsAHandFromTheFlopToTheWinner() {
 		playNow();
 		until("a new hand", () -> room().game_state.equals("ready"));
+		// slow computer players while the flop is looked at
+		TexasPokerServer.botMillis = 1000;
 		until("the flop", () -> room().game_state.equals("flop"));
 		long pot = room().pot;
 		d.run(1.5);
 		assertEquals(3, count("region cardsblank") - count("region cardsblank 41"));
 		assertDrawn("text \"" + pot + "\" 380 359");
+		TexasPokerServer.botMillis = 100;
 		until("a showdown at the river", () -> room().game_state.equals("show_down") && room().board.size() == 5);
 		d.run(1.5);
 		assertEquals(1, count("text \"Winner\""));
@@ -289,12 +312,13 @@ public class TexasPokerTest {
 	public void aPlayerWhoSitsDuringAHandWaitsForTheNextOne() {
 		playNow();
 		until("a new hand", () -> room().game_state.equals("ready"));
-		// slower computer players, so the hand is still on when the seat is taken
-		TexasPokerServer.botMillis = 300;
+		// slow computer players, so the hand is still on when the seat is taken
+		TexasPokerServer.botMillis = 1000;
 		until("the flop", () -> room().game_state.equals("flop"));
 		sit();
 		assertEquals("waiting_next_game", me().state);
 		assertTop(WaitNextRoundDialog.class);
+		TexasPokerServer.botMillis = 100;
 		d.tap(582, 143);
 		d.run(0.5);
 		assertTop(TexasPokerStage.class);
@@ -307,7 +331,7 @@ public class TexasPokerTest {
 		sitIn();
 		long position = room().position;
 		TexasPokerServer.heartbeatMillis = 0;
-		TexasPokerScreen.currentInstance.heart_jump_timer = 25;
+		TexasPokerScreen.currentInstance.heart_jump_timer = 25; // as if 25 s had gone by without one
 		until("the lost-connection dialog", () -> d.top() instanceof TexasPokerLostConnectionDialog);
 		d.back();
 		assertTop(TexasPokerLostConnectionDialog.class);
@@ -318,6 +342,39 @@ public class TexasPokerTest {
 		until("my turn", () -> me().state.equals("waiting_client"));
 		assertEquals(position, TPUtils.myself.getPosition());
 		assertDrawn("patch buttonleft2 ");
+	}
+
+	/** Another connection of the same user takes over; the dropped observer reconnects, leaves and goes back to the lobby. */
+	@Test
+	public void aDroppedConnectionOfAnObserverEndsInTheLobby() {
+		playNow();
+		TexasCommunication elsewhere = new TexasCommunication();
+		elsewhere.Connect();
+		elsewhere.Login(Setting.USERID);
+		until("the lobby", () -> d.screen() instanceof ChooseScreen);
+	}
+
+	/**
+	 * The client's TableFullDialog opens only for a seat given as position 0, which it never asks for; a seat taken
+	 * while the buy-in dialog shows is answered with position 0, and the player goes on watching, coins untouched.
+	 */
+	@Test
+	public void aSeatTakenMeanwhileLeavesThePlayerWatching() {
+		d.drag(300, 335, 100, 335);
+		playNow();
+		tapOn("region sit");
+		TexasCommunication other = new TexasCommunication();
+		other.Connect();
+		other.Login("other player");
+		other.Enter_Room(1);
+		other.Sit_Down(Seat.seatPosition + 1, 20);
+		d.tap(535, 360);
+		d.run(1);
+		assertEquals(0, room().position);
+		assertEquals(UserStore.get(Setting.USERID).balance, Setting.money);
+		assertTop(TexasPokerStage.class);
+		assertDrawn("region sit");
+		other.Leave_room();
 	}
 
 	@Test

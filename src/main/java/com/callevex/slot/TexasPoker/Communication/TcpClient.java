@@ -52,10 +52,10 @@ public class TcpClient {
             // of throwing.
             if (callback==null)
             throw new NoTcpCallBackException("Please set TcpCallBack before making connection!");
-            if (dataOutputStream != null)
-                dataOutputStream.close();
             if (receivingThread != null)
                 receivingThread.quit();
+            if (dataOutputStream != null)
+                dataOutputStream.close();
             if (socket != null)
                 socket.close();
             socket = new Socket();// create new sock
