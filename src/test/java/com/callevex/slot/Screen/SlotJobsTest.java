@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.json.simple.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +29,15 @@ import com.callevex.slot.Screen.Elements.Dialog.StartBounsGameDialog;
 import com.callevex.slot.Screen.Elements.Dialog.UnlockANewLevelDialog;
 import com.callevex.slot.data.LevelUnlockData;
 import com.callevex.slot.supplement.xDialog;
+import com.callevex.slot.tournament.TournamentScreen;
 
-import servers.Downloads;
 import servers.Servers;
 import servers.SlotApi;
+import servers.SocialService;
 import servers.UserStore;
 
 /**
- * The slot jobs (jobs.md B4-B5, C, D, K) tapped as a person would, with the stand-in slot server
+ * The slot jobs (jobs.md A2, B4-B5, C, D, DB, K) tapped as a person would, with the stand-in slot server
  * answering; where an outcome is rare the test sets the server's next reels ([reel][row]).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +49,6 @@ public class SlotJobsTest {
 	static final int[][] THREE = { { 4, 11, 5 }, { 8, 11, 9 }, { 10, 11, 3 }, { 4, 6, 5 }, { 8, 7, 9 } };
 	static final int[][] SCATTERS = { { 1, 4, 5 }, { 6, 7, 8 }, { 9, 1, 10 }, { 3, 4, 5 }, { 6, 7, 1 } };
 	static final int[][] FIVE = { { 4, 11, 5 }, { 8, 11, 9 }, { 10, 11, 3 }, { 4, 11, 5 }, { 8, 11, 9 } };
-
-	/** Three bonus symbols on the middle line. */
 	static final int[][] BONUS = { { 4, 2, 5 }, { 8, 2, 9 }, { 10, 2, 11 }, { 4, 6, 5 }, { 8, 7, 9 } };
 
 	private Driver d;
@@ -92,6 +92,20 @@ public class SlotJobsTest {
 	}
 
 	@Test
+	public void loginShowsTheServersBalanceLevelAndExp() {
+		user().balance = 12345;
+		user().exp = 1000;
+		d.controller.pause().stop().destroy();
+		d = new Driver();
+		d.run(3);
+		assertEquals(12345, Setting.money);
+		assertEquals(2, Setting.level);
+		assertEquals(600, Setting.residue);
+		String shown = d.report();
+		assertTrue(shown, shown.contains("region b5 124 450") && shown.contains("region 2 526 446") && shown.contains("region 6 601 447"));
+	}
+
+	@Test
 	public void timeBonusWheelPaysThenCountsDown() {
 		long before = Setting.money;
 		d.tap(728, 455);
@@ -108,7 +122,7 @@ public class SlotJobsTest {
 	}
 
 	@Test
-	public void machineListPagesShowsLocksAndEntersAnOpenMachine() {
+	public void machineListPagesShowsLocksAndComingSoonAndEntersAnOpenMachine() {
 		d.tap(120, 240);
 		d.waitLoaded();
 		assertFalse(MainScreen.buttons[0].locked);
@@ -118,10 +132,17 @@ public class SlotJobsTest {
 		d.run(1);
 		d.tap(137, 150);
 		assertEquals("This machine unlocks at level " + LevelUnlockData.data[Setting.Position2Stage(9)] + ".", d.toast());
-		d.tap(25, 240);
+		d.tap(775, 240);
 		d.run(1);
+		d.tap(775, 240);
+		d.run(1);
+		d.tap(312, 330);
+		assertEquals("Coming soon!", d.toast());
+		for (int page = 0; page < 3; page++) {
+			d.tap(25, 240);
+			d.run(1);
+		}
 		d.tap(137, 150);
-		d.waitLoaded();
 		assertTrue(d.screen() instanceof PlayScreen);
 		assertEquals(1, MainScreen.Stage);
 	}
@@ -132,6 +153,8 @@ public class SlotJobsTest {
 		d.waitLoaded();
 		d.tap(137, 150);
 		assertTrue(d.report().contains("help1.jpg"));
+		for (int i = 0; i < 3; i++)
+			d.tap(400, 240);
 		d.waitLoaded();
 		d.back();
 		d.waitLoaded();
@@ -144,6 +167,7 @@ public class SlotJobsTest {
 		enter();
 		long before = Setting.money;
 		spin(THREE);
+		assertEquals(4, StatisticsSetting.total_winnings);
 		assertEquals(before - 15 + 4, Setting.money);
 		assertEquals(user().balance, Setting.money);
 		assertEquals(15, Setting.exp);
@@ -167,7 +191,7 @@ public class SlotJobsTest {
 	}
 
 	@Test
-	public void autoSpinRunsUntilStopped() {
+	public void autoSpinRunsUntilStoppedOrShortOfCoins() {
 		enter();
 		for (int i = 0; i < 10; i++)
 			SlotApi.reels.add(BLANK);
@@ -179,6 +203,11 @@ public class SlotJobsTest {
 		long last = StatisticsSetting.number_of_spins;
 		d.run(5);
 		assertEquals(last, StatisticsSetting.number_of_spins);
+		// it also stops itself when the coins run short
+		Setting.money = user().balance = 5;
+		d.tap(760, 460);
+		d.runUntil("the out-of-coins dialog", 10, () -> d.top() instanceof NotEnoughCoinsDialog);
+		assertTrue(((PlayScreen) d.screen()).autospinButton.visible);
 	}
 
 	@Test
@@ -198,36 +227,59 @@ public class SlotJobsTest {
 	}
 
 	/** Every kind of bonus game (by machine) opens on three bonus symbols, plays and pays what the server paid. */
+	@SuppressWarnings("unchecked")
 	@Test
 	public void bonusGamesPlayAndPay() {
-		Downloads.packPauseMillis = 0;
+		// the tournament's machine, for a member of the slot club
+		JSONObject member = new JSONObject();
+		member.put("doodleId", Setting.USERID);
+		member.put("userName", "Tester");
+		SocialService.handle("CreateId", member);
+		((ChooseScreen) d.screen()).gotoToutnament();
+		d.runUntil("the tournament", 10, () -> d.screen() instanceof TournamentScreen);
+		d.waitLoaded();
+		d.tap(412, 440);
+		playBonus(0);
+		assertEquals(25, user().weeklyBet); // the tournament counts the stake
+		d.back();
+		d.waitLoaded();
+		d.back();
+		d.waitLoaded();
 		d.tap(120, 240);
 		d.waitLoaded();
 		for (int stage : new int[] { 1, 3, 5, 8, 12, 15, 17 }) {
 			((MainScreen) d.screen()).GotoPlay(stage);
-			for (int i = 0; i < 3; i++)
-				d.tap(400, 240);
-			d.runUntil("machine " + stage, 30, () -> d.screen() instanceof PlayScreen);
-			d.waitLoaded();
-			spin(BONUS);
-			d.runUntil("the bonus game at " + stage, 10, () -> d.top() instanceof xDialog);
-			if (d.top() instanceof StartBounsGameDialog)
-				d.tap(400, 380);
-			d.run(1);
-			Object game = d.top();
-			// a tap on every piece of the board, row by row, until the game ends
-			for (int y = 420; y > 100 && d.top() == game; y -= 100)
-				for (int x = 100; x < 770 && d.top() == game; x += 45) {
-					d.tap(x, y);
-					d.run(0.3);
-				}
-			d.runUntil("the bonus result at " + stage, 20, () -> d.top() instanceof EndBonusGameDialog);
-			d.tap(400, 380);
-			d.run(2);
-			assertEquals("machine " + stage, user().balance, Setting.money);
+			playBonus(stage);
 			d.back();
 			d.waitLoaded();
 		}
+	}
+
+	private void playBonus(int stage) {
+		d.runUntil("machine " + stage, 30, () -> d.screen() instanceof PlayScreen);
+		for (int i = 0; i < 3; i++)
+			d.tap(400, 240);
+		d.waitLoaded();
+		spin(BONUS);
+		long left = Setting.money, won = StatisticsSetting.total_winnings;
+		d.runUntil("the bonus game at " + stage, 10, () -> d.top() instanceof xDialog);
+		if (d.top() instanceof StartBounsGameDialog)
+			d.tap(400, 380);
+		d.run(1);
+		Object game = d.top();
+		d.back();
+		assertEquals("back is ignored at " + stage, game, d.top());
+		// a tap on every piece of the board, row by row, until the game ends
+		for (int y = 420; y > 100 && d.top() == game; y -= 100)
+			for (int x = 100; x < 770 && d.top() == game; x += 45) {
+				d.tap(x, y);
+				d.run(0.1);
+			}
+		d.runUntil("the bonus result at " + stage, 20, () -> d.top() instanceof EndBonusGameDialog);
+		d.tap(400, 380);
+		d.run(2);
+		assertEquals("machine " + stage, user().balance - left, StatisticsSetting.total_winnings - won);
+		assertEquals("machine " + stage, user().balance, Setting.money);
 	}
 
 	@Test
@@ -260,6 +312,7 @@ public class SlotJobsTest {
 	@Test
 	public void outOfCoinsOffersASmallerStakeThenTheCoinShop() {
 		enter();
+		d.tap(404, 460);
 		Setting.money = user().balance = 10;
 		d.tap(610, 460);
 		d.run(1);
@@ -268,6 +321,7 @@ public class SlotJobsTest {
 		d.tap(535, 380);
 		stopped();
 		assertEquals(0, Setting.money);
+		assertEquals(0, SlotMachine.bet);
 		assertEquals(10, StatisticsSetting.spin_line[0]);
 		d.tap(610, 460);
 		d.run(1);
@@ -289,6 +343,29 @@ public class SlotJobsTest {
 		d.tap(725, 50);
 		d.run(1);
 		assertFalse(d.top() instanceof PayOutDialog);
+	}
+
+	@Test
+	public void settingsAndStatisticsOutliveARestart() {
+		enter();
+		spin(THREE);
+		d.tap(620, 25);
+		d.run(1);
+		boolean sound = !Setting.isSoundOn;
+		d.tap(480, 233);
+		d.tap(700, 85);
+		d.run(1);
+		StatisticsSetting.editor = null; // an earlier test's app may hold it
+		d.back();
+		d.waitLoaded();
+		d.controller.pause().stop().destroy();
+		// a new process starts from nothing
+		StatisticsSetting.number_of_spins = StatisticsSetting.total_winnings = 0;
+		Setting.isSoundOn = !sound;
+		d = new Driver();
+		assertEquals(1, StatisticsSetting.number_of_spins);
+		assertEquals(4, StatisticsSetting.total_winnings);
+		assertEquals(sound, Setting.isSoundOn);
 	}
 
 	@Test
