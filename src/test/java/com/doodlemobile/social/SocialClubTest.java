@@ -184,7 +184,7 @@ public class SocialClubTest {
 		d.press("search");
 		d.runUntil("found", 10, () -> shows(bobName));
 		d.tap(729, 159);
-		assertTrue(shows("Request Pending"));
+		d.runUntil("request pending", 10, () -> shows("Request Pending"));
 		d.run(1);
 		assertTrue(list(api("FetchFriend", bob, "fetchtype", "REQUEST_RECV"), "recvFriendList").contains(me));
 	}
