@@ -62,6 +62,9 @@ public class SlotApi {
 	/** Reels ([reel][row]) a test sets for the coming spins, one set a spin; random reels when empty. */
 	public static final Queue<int[][]> reels = new ConcurrentLinkedQueue<int[][]>();
 
+	/** Cards a test sets to lead the coming video poker decks (a deal's, a double's), one set a deck. */
+	public static final Queue<PokerCard[]> pokerCards = new ConcurrentLinkedQueue<PokerCard[]>();
+
 	private static final Map<String, PokerHand> hands = new ConcurrentHashMap<String, PokerHand>();
 
 	/** The whole response body; code 0 when the request is bad. */
@@ -238,6 +241,12 @@ public class SlotApi {
 			for (int figure = PokerCard.P2; figure <= PokerCard.A; figure++)
 				deck.add(new PokerCard(figure, type));
 		Collections.shuffle(deck, random);
+		PokerCard[] first = pokerCards.poll();
+		for (int i = first == null ? -1 : first.length - 1; i >= 0; i--) {
+			PokerCard card = first[i];
+			deck.removeIf(c -> c.equals(card));
+			deck.addFirst(card);
+		}
 		return deck;
 	}
 

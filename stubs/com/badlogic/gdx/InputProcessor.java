@@ -13,8 +13,4 @@ public interface InputProcessor {
 	public boolean touchUp(int x, int y, int pointer, int button);
 
 	public boolean touchDragged(int x, int y, int pointer);
-
-	public boolean touchMoved(int x, int y);
-
-	public boolean scrolled(int amount);
 }

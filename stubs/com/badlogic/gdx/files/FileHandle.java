@@ -9,10 +9,8 @@ import com.badlogic.gdx.Gdx;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 public class FileHandle {
 	protected File file;
@@ -31,10 +29,6 @@ public class FileHandle {
 	/** The path as given (relative to the assets for Internal, to the storage root for Local and External). */
 	public String path() {
 		return file.getPath().replace('\\', '/');
-	}
-
-	public String name() {
-		return file.getName();
 	}
 
 	public FileType type() {
@@ -86,17 +80,6 @@ public class FileHandle {
 			return new String(readBytes(), "UTF-8");
 		} catch (IOException e) {
 			throw new RuntimeException(e);
-		}
-	}
-
-	public OutputStream write(boolean append) {
-		if (type == FileType.Internal || type == FileType.Classpath) throw new RuntimeException("Cannot write to an " + type + " file: " + file);
-		try {
-			File target = file();
-			if (target.getParentFile() != null) target.getParentFile().mkdirs();
-			return new FileOutputStream(target, append);
-		} catch (IOException e) {
-			throw new RuntimeException("Error writing file: " + file + " (" + type + ")", e);
 		}
 	}
 

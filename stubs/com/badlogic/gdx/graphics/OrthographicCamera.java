@@ -9,12 +9,6 @@ public class OrthographicCamera extends Camera {
 		near = 0;
 	}
 
-	public OrthographicCamera(float viewportWidth, float viewportHeight) {
-		this();
-		this.viewportWidth = viewportWidth;
-		this.viewportHeight = viewportHeight;
-	}
-
 	/** Centres the camera on a viewport of the given size; yDown puts y = 0 at the top. */
 	public void setToOrtho(boolean yDown, float viewportWidth, float viewportHeight) {
 		this.yDown = yDown;

@@ -6,11 +6,11 @@ import com.badlogic.gdx.utils.Disposable;
 
 public class Pixmap implements Disposable {
 	public enum Format {
-		Alpha, LuminanceAlpha, RGB565, RGBA4444, RGB888, RGBA8888
+		Alpha, LuminanceAlpha, RGB888, RGBA8888
 	}
 
 	public enum Filter {
-		NearestNeighbour, BiLinear
+		BiLinear
 	}
 
 	final String name;

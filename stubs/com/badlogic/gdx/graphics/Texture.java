@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.Disposable;
 
 public class Texture implements Disposable {
 	public enum TextureFilter {
-		Nearest, Linear, MipMap, MipMapNearestNearest, MipMapLinearNearest, MipMapNearestLinear, MipMapLinearLinear
+		Nearest, Linear
 	}
 
 	private final String name;

@@ -4,9 +4,7 @@ package com.badlogic.gdx.graphics;
 public class VertexAttributes {
 	public static final class Usage {
 		public static final int Position = 1;
-		public static final int Color = 2;
 		public static final int ColorPacked = 4;
-		public static final int Normal = 8;
 		public static final int TextureCoordinates = 16;
 	}
 }

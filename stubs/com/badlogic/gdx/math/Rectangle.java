@@ -6,11 +6,4 @@ public class Rectangle {
 
 	public Rectangle() {
 	}
-
-	public Rectangle(float x, float y, float width, float height) {
-		this.x = x;
-		this.y = y;
-		this.width = width;
-		this.height = height;
-	}
 }

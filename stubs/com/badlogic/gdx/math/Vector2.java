@@ -7,11 +7,6 @@ public class Vector2 {
 	public Vector2() {
 	}
 
-	public Vector2(float x, float y) {
-		this.x = x;
-		this.y = y;
-	}
-
 	public Vector2 set(float x, float y) {
 		this.x = x;
 		this.y = y;

@@ -7,10 +7,6 @@ public abstract class Pool<T> {
 	public final int max;
 	private final ArrayList<T> freeObjects;
 
-	public Pool() {
-		this(16, Integer.MAX_VALUE);
-	}
-
 	public Pool(int initialCapacity) {
 		this(initialCapacity, Integer.MAX_VALUE);
 	}

@@ -194,7 +194,6 @@ public class SlotActivity extends AndroidApplication {
 		PlatformSetting.ReadSetting(this);
 		new FacebookHelper(this);
 		doodleInAppPurchase = new DoodleInAppPurchase(this);
-		doodleInAppPurchase.bindMarketService();
 		slotgame = new SlotGame(this);
 		initialize(slotgame, false);
 	}
@@ -202,6 +201,7 @@ public class SlotActivity extends AndroidApplication {
 	@Override
 	protected void onStart() {
 		super.onStart();
+		doodleInAppPurchase.bindMarketService();
 		FlurryAgent.onStartSession(this, getPackageName());
 	}
 

@@ -22,7 +22,7 @@ import com.callevex.slot.util.SDCardUtils;
 import servers.Downloads;
 import servers.UserStore;
 
-/** Files the game downloads (jobs.md C3, B9, servers.md §6): machine packs, sale promotions, tournament art. */
+/** Files the game downloads: machine packs, sale promotions, tournament art. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
 

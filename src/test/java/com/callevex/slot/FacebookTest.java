@@ -16,7 +16,7 @@ import android.content.Context;
 
 import com.callevex.slot.Screen.ChooseScreen;
 
-/** Facebook jobs (jobs.md L4): sign-in never succeeds here, and each takes its failure path. */
+/** Facebook jobs: sign-in never succeeds here, and each takes its failure path. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
 

@@ -16,17 +16,18 @@ import com.doodlemobile.inapp.BillingService;
 import servers.Servers;
 import servers.UserStore;
 
-/** Coin packs bought end to end (jobs.md L3a). Billing answers unpaid; only the test completes an order. */
+/** Coin packs bought end to end. Billing answers unpaid; only the test completes an order. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 
 	private Driver d;
 	private long money;
 
-	/** The coin shop, and its first pack (660000 coins) asked for: the store answers unpaid. */
+	/** After Home and back, the coin shop, and its first pack (660000 coins) asked for: the store answers unpaid. */
 	@Before
 	public void askForTheFirstPack() {
 		d = new Driver();
+		d.controller.pause().stop().restart().start().resume();
 		money = Setting.money;
 		d.tap(110, 459);
 		d.tap(700, 150);

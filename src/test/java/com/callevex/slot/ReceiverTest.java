@@ -18,7 +18,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-/** The bonus alarm (jobs.md L2a, L2b): a reboot schedules it, and it tells the player the bonus is ready. */
+/** The bonus alarm: a reboot schedules it, and it tells the player the bonus is ready. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverTest {
 

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-/** The more-games page (jobs.md L2c), opened as Android opens the activity. */
+/** The more-games page, opened as Android opens the activity. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesActivityTest {
 

@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.Texture.TextureFilter;
 
 public class BitmapFontLoader {
 	public static class BitmapFontParameter {
-		public boolean flip = false;
 		public TextureFilter minFitler = TextureFilter.Nearest;
 		public TextureFilter maxFilter = TextureFilter.Nearest;
 	}

@@ -40,6 +40,11 @@ public class BitmapFont implements Disposable {
 		return new TextBounds(width(str), data.capHeight * scaleY);
 	}
 
+	/** As wide as the widest line and high enough for all lines; lines are broken at '\n' only. */
+	public TextBounds getMultiLineBounds(CharSequence str) {
+		return getWrappedBounds(str, Float.MAX_VALUE);
+	}
+
 	/** Words are wrapped at spaces to fit wrapWidth, and lines are also broken at '\n'. */
 	public TextBounds getWrappedBounds(CharSequence str, float wrapWidth) {
 		List<String> lines = wrap(str, wrapWidth);
@@ -54,6 +59,10 @@ public class BitmapFont implements Disposable {
 		TextBounds bounds = getBounds(str);
 		SpriteBatch.record(batch, "text", quote(str), x, y, bounds.width, bounds.height);
 		return bounds;
+	}
+
+	public TextBounds drawMultiLine(SpriteBatch batch, CharSequence str, float x, float y) {
+		return drawWrapped(batch, str, x, y, Float.MAX_VALUE);
 	}
 
 	public TextBounds drawWrapped(SpriteBatch batch, CharSequence str, float x, float y, float wrapWidth) {
@@ -96,10 +105,6 @@ public class BitmapFont implements Disposable {
 		return data.lineHeight * scaleY;
 	}
 
-	public float getCapHeight() {
-		return data.capHeight * scaleY;
-	}
-
 	public TextureRegion getRegion() {
 		return region;
 	}
@@ -129,33 +134,22 @@ public class BitmapFont implements Disposable {
 		setScale(scaleX + amount, scaleY + amount);
 	}
 
-	public float getScaleX() {
-		return scaleX;
-	}
-
-	public float getScaleY() {
-		return scaleY;
-	}
-
 	public void dispose() {
 	}
 
 	public static class Glyph {
-		public int x, y, width, height, xoffset, yoffset, xadvance;
+		public int height, xadvance;
 	}
 
-	/** The metrics of a .fnt file: lineHeight, base, page size, the page image and the glyphs. */
+	/** The metrics of a .fnt file: lineHeight, the page image and the glyphs. */
 	public static class BitmapFontData {
 		private static final Pattern ENTRY = Pattern.compile("(\\w+)=(\"[^\"]*\"|\\S+)");
 
-		public final boolean flipped;
 		public FileHandle imageFile;
-		public float lineHeight, base, capHeight;
-		public int scaleW, scaleH;
+		public float lineHeight, capHeight;
 		final HashMap<Character, Glyph> glyphs = new HashMap<Character, Glyph>();
 
 		public BitmapFontData(FileHandle fontFile, boolean flip) {
-			flipped = flip;
 			for (String line : fontFile.readString().split("\r?\n")) {
 				HashMap<String, String> values = new HashMap<String, String>();
 				Matcher m = ENTRY.matcher(line);
@@ -163,19 +157,11 @@ public class BitmapFont implements Disposable {
 					values.put(m.group(1), m.group(2).replace("\"", ""));
 				if (line.startsWith("common ")) {
 					lineHeight = number(values, "lineHeight");
-					base = number(values, "base");
-					scaleW = number(values, "scaleW");
-					scaleH = number(values, "scaleH");
 				} else if (line.startsWith("page ") && imageFile == null) {
 					imageFile = fontFile.parent().child(values.get("file"));
 				} else if (line.startsWith("char ")) {
 					Glyph glyph = new Glyph();
-					glyph.x = number(values, "x");
-					glyph.y = number(values, "y");
-					glyph.width = number(values, "width");
 					glyph.height = number(values, "height");
-					glyph.xoffset = number(values, "xoffset");
-					glyph.yoffset = number(values, "yoffset");
 					glyph.xadvance = number(values, "xadvance");
 					glyphs.put((char) number(values, "id"), glyph);
 				}

@@ -4,7 +4,6 @@ package com.badlogic.gdx.graphics.g2d;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.utils.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,14 +20,11 @@ import java.util.Locale;
  * 800x480, y up), after the batch's transform matrix; w, h the drawn size (scale applied, rotation
  * not shown).
  */
-public class SpriteBatch implements Disposable {
+public class SpriteBatch {
 	private static final ArrayList<String> current = new ArrayList<String>();
 	private static List<String> last = Collections.emptyList();
 
 	private final Matrix4 transformMatrix = new Matrix4();
-	private final Matrix4 projectionMatrix = new Matrix4();
-	private final Color color = new Color(1, 1, 1, 1);
-	private boolean drawing;
 
 	public static synchronized void frameStart() {
 		current.clear();
@@ -56,30 +52,18 @@ public class SpriteBatch implements Disposable {
 	}
 
 	public void begin() {
-		drawing = true;
 	}
 
 	public void end() {
-		drawing = false;
-	}
-
-	public boolean isDrawing() {
-		return drawing;
 	}
 
 	public void flush() {
 	}
 
 	public void setColor(Color tint) {
-		color.set(tint);
 	}
 
 	public void setColor(float r, float g, float b, float a) {
-		color.set(r, g, b, a);
-	}
-
-	public Color getColor() {
-		return color;
 	}
 
 	public Matrix4 getTransformMatrix() {
@@ -90,12 +74,7 @@ public class SpriteBatch implements Disposable {
 		transformMatrix.set(transform);
 	}
 
-	public Matrix4 getProjectionMatrix() {
-		return projectionMatrix;
-	}
-
 	public void setProjectionMatrix(Matrix4 projection) {
-		projectionMatrix.set(projection);
 	}
 
 	public void draw(Texture texture, float x, float y) {
@@ -118,8 +97,5 @@ public class SpriteBatch implements Disposable {
 	public void draw(TextureRegion region, float x, float y, float originX, float originY, float width, float height,
 			float scaleX, float scaleY, float rotation) {
 		record(this, "region", region, x + originX * (1 - scaleX), y + originY * (1 - scaleY), width * scaleX, height * scaleY);
-	}
-
-	public void dispose() {
 	}
 }

@@ -60,10 +60,9 @@ public class TextureAtlas implements Disposable {
 
 	public static class AtlasRegion extends TextureRegion {
 		public String name;
-		public int index = -1;
 		public boolean rotate;
 		public float offsetX, offsetY;
-		public int packedWidth, packedHeight, originalWidth, originalHeight;
+		public int packedWidth, packedHeight;
 
 		AtlasRegion(Texture texture, String name) {
 			super(texture, 0, 0, 0, 0);
@@ -80,13 +79,10 @@ public class TextureAtlas implements Disposable {
 			} else if (key.equals("size")) {
 				packedWidth = a;
 				packedHeight = b;
-			} else if (key.equals("orig")) {
-				originalWidth = a;
-				originalHeight = b;
 			} else if (key.equals("offset")) {
 				offsetX = a;
 				offsetY = b;
-			} else if (key.equals("index")) index = a;
+			}
 			// a rotated region lies on its side in the page
 			regionWidth = rotate ? packedHeight : packedWidth;
 			regionHeight = rotate ? packedWidth : packedHeight;

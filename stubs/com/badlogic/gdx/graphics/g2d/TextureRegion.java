@@ -7,9 +7,6 @@ public class TextureRegion {
 	Texture texture;
 	int regionX, regionY, regionWidth, regionHeight;
 
-	public TextureRegion() {
-	}
-
 	public TextureRegion(Texture texture) {
 		this(texture, 0, 0, texture.getWidth(), texture.getHeight());
 	}

@@ -13,12 +13,10 @@ public class FileTextureData implements TextureData {
 
 	private final FileHandle file;
 	private final int width, height;
-	private final Format format;
 
 	public FileTextureData(FileHandle file, Pixmap preloadedPixmap, Format format, boolean useMipMaps) {
 		this.file = file;
 		Pixmap pixmap = preloadedPixmap != null ? preloadedPixmap : new Pixmap(file);
-		this.format = format != null ? format : pixmap.getFormat();
 		this.width = copyToPOT ? MathUtils.nextPowerOfTwo(pixmap.getWidth()) : pixmap.getWidth();
 		this.height = copyToPOT ? MathUtils.nextPowerOfTwo(pixmap.getHeight()) : pixmap.getHeight();
 	}
@@ -29,10 +27,6 @@ public class FileTextureData implements TextureData {
 
 	public int getHeight() {
 		return height;
-	}
-
-	public Format getFormat() {
-		return format;
 	}
 
 	public String getName() {

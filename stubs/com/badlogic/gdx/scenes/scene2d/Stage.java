@@ -92,14 +92,6 @@ public class Stage implements InputProcessor, Disposable {
 		return true;
 	}
 
-	public boolean touchMoved(int x, int y) {
-		return false;
-	}
-
-	public boolean scrolled(int amount) {
-		return false;
-	}
-
 	public boolean keyDown(int keycode) {
 		return false;
 	}

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.FlickScrollPane;
  * FlickScrollPane that never flings: a release leaves the widget where the drag left it, and
  * subclasses move it themselves (setMove).
  */
-public class NoFlingFlickScrollPane extends FlickScrollPane {
+public abstract class NoFlingFlickScrollPane extends FlickScrollPane {
 	private float lastDragX, lastDragY;
 
 	@Override
@@ -32,8 +32,7 @@ public class NoFlingFlickScrollPane extends FlickScrollPane {
 	}
 
 	/**
-	 * Moves one page; 1 is left, 2 is right. The pane itself has no pages, so this does nothing.
+	 * Moves one page; 1 is left, 2 is right.
 	 */
-	public void setMove(int direction) {
-	}
+	public abstract void setMove(int direction);
 }

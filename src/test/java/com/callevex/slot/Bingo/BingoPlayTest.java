@@ -17,7 +17,7 @@ import com.callevex.slot.Setting;
 import servers.BingoServer;
 import servers.UserStore;
 
-/** The play screen's jobs (jobs.md G), in a round joined from the ready screen. */
+/** The play screen's jobs, in a round joined from the ready screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BingoPlayTest extends InBingo {
 

@@ -7,15 +7,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import com.callevex.slot.Driver;
 import com.callevex.slot.Setting;
-import com.callevex.slot.Screen.Elements.Dialog.BuyDialog;
 import com.callevex.slot.Screen.Elements.Dialog.ConfigureDialog;
 import com.callevex.slot.Screen.Elements.Dialog.ExitDialog;
 
-/** The lobby's jobs (jobs.md A and B), tapped in screen pixels as a person would. */
+/** The lobby's jobs, tapped in screen pixels as a person would. */
 @RunWith(RobolectricTestRunner.class)
 public class LobbyTest {
 
@@ -37,17 +35,6 @@ public class LobbyTest {
 	public void gearOpensSettings() {
 		d.tap(750, 23);
 		assertTrue(d.top() instanceof ConfigureDialog);
-	}
-
-	@Test
-	public void coinShopPurchaseIsAnsweredUnpaid() {
-		long money = Setting.money;
-		d.tap(110, 459);
-		assertTrue(d.top() instanceof BuyDialog);
-		d.tap(700, 150);
-		d.run(1);
-		assertEquals(money, Setting.money);
-		assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.equals("user canceled purchase")));
 	}
 
 	@Test

@@ -37,7 +37,7 @@ import servers.SocialService;
 import servers.UserStore;
 
 /**
- * The slot jobs (jobs.md A2, B4-B5, C, D, DB, K) tapped as a person would, with the stand-in slot server
+ * The slot jobs tapped as a person would, with the stand-in slot server
  * answering; where an outcome is rare the test sets the server's next reels ([reel][row]).
  */
 @RunWith(RobolectricTestRunner.class)

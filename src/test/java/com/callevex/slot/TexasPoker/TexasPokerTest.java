@@ -36,7 +36,7 @@ import servers.TexasPokerServer;
 import servers.UserStore;
 
 /**
- * Texas poker's jobs (jobs.md H), started where the program has them, SlotGame.switchScreen(TexasPoker),
+ * Texas poker's jobs, started where the program has them, SlotGame.switchScreen(TexasPoker),
  * against the stand-in server with its computer players; taps in screen pixels.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,11 +55,17 @@ public class TexasPokerTest {
 		d.waitLoaded();
 	}
 
+	/**
+	 * Leaves the table for good: the server keeps a dropped player's seat, so a new connection takes the
+	 * player's place (and seat, if it is kept) and leaves until the server answers a plain login.
+	 */
 	@After
 	public void leaveTheServer() {
-		try {
-			TexasCommunication.getInstance().Leave_room();
-		} catch (NullPointerException alreadyClosed) {
+		for (String answer = "reconnect_success_2"; answer.equals("reconnect_success_2");) {
+			TexasCommunication last = new TexasCommunication();
+			last.Connect();
+			answer = last.Login(Setting.USERID).api;
+			last.Leave_room();
 		}
 	}
 
@@ -306,6 +312,7 @@ public class TexasPokerTest {
 		assertTrue(d.screen() instanceof ChooseScreen);
 		long balance = UserStore.get(Setting.USERID).balance;
 		assertTrue(balance >= money - 200 && balance <= money);
+		d.runUntil("the balance in the lobby", 10, () -> Setting.money == balance);
 	}
 
 	@Test

@@ -23,12 +23,12 @@ import com.callevex.slot.Screen.PokerScreen;
 import com.callevex.slot.Screen.Elements.Dialog.BuyDialog;
 import com.callevex.slot.Screen.Elements.Dialog.NetWorkProblem;
 import com.callevex.slot.Screen.Elements.Dialog.PokerExitDialog;
-import com.callevex.slot.api.VideoPokerNewAPI;
 
 import servers.Servers;
+import servers.SlotApi;
 import servers.UserStore;
 
-/** Video poker's jobs (jobs.md E), tapped in screen pixels from the lobby's poker tile. */
+/** Video poker's jobs, tapped in screen pixels from the lobby's poker tile. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPokerTest {
 
@@ -161,30 +161,6 @@ public class VideoPokerTest {
 	}
 
 	@Test
-	public void doubleUpPlaysThePickedCardAgainstTheDealers() {
-		playUntilWin();
-		int prize = g.collect_money;
-		d.tap(600, 440);
-		d.run(0.6);
-		assertTrue(text().contains("Pickacard.Beatthe"));
-		d.tap(250, 190);
-		d.runUntil("the double", 5, this::allUp);
-		d.frame();
-		List<Integer> shown = cardsShown();
-		int diff = shown.get(1) / 100 - shown.get(0) / 100;
-		assertEquals(diff > 0 ? 2 * prize : prize, g.collect_money);
-		assertEquals(diff < 0, drawn("deal"));
-		long money = Setting.money;
-		if (diff >= 0) {
-			d.tap(200, 440);
-			d.run(0.5);
-			money += g.collect_money;
-		}
-		assertEquals(money, Setting.money);
-		assertEquals(serverBalance(), Setting.money);
-	}
-
-	@Test
 	public void noThanksCollectsTheWin() {
 		playUntilWin();
 		long money = Setting.money;
@@ -261,30 +237,45 @@ public class VideoPokerTest {
 		assertTrue(PokerCardActor.canTurn);
 	}
 
+	/** The server deals a pair of jacks, which is held and drawn to: a win. */
+	private void winWithJacks() {
+		SlotApi.pokerCards.add(new PokerCard[] { new PokerCard(PokerRule.J, PokerRule.SPADES), new PokerCard(PokerRule.J, PokerRule.HEARTS),
+				new PokerCard(PokerRule.P2, PokerRule.CLUBS), new PokerCard(PokerRule.P5, PokerRule.DIAMONDS), new PokerCard(PokerRule.P9, PokerRule.CLUBS) });
+		deal();
+		draw();
+		assertTrue(g.win.visible);
+	}
+
 	@Test
 	public void doubleUpDoublesOnAHigherCardAndLosesOnALowerOne() {
-		playUntilWin();
+		winWithJacks();
 		int prize = g.collect_money;
-		doubleAgainst(5, 13);
+		doubleAgainst(PokerRule.P5, PokerRule.K);
 		assertEquals(2 * prize, g.collect_money);
 		assertTrue(g.win.visible);
 		assertTrue(text().contains("Tryagainanddoubleyourcoins?"));
+		long money = Setting.money;
 		d.tap(200, 440);
 		d.run(0.5);
-		playUntilWin();
-		doubleAgainst(13, 3);
+		assertEquals(money + 2 * prize, Setting.money);
+		assertEquals(serverBalance(), Setting.money);
+		winWithJacks();
+		doubleAgainst(PokerRule.K, PokerRule.P3);
 		assertFalse(g.win.visible);
 		assertTrue(drawn("deal"));
 	}
 
-	/** Doubles with the answer's dealer card and the picked card set to these figures. */
+	/** Doubles, the server's dealer card and the card the player picks being of these figures. */
 	private void doubleAgainst(int dealer, int picked) {
+		SlotApi.pokerCards.add(new PokerCard[] { new PokerCard(dealer, PokerRule.CLUBS), new PokerCard(picked, PokerRule.HEARTS) });
 		d.tap(600, 440);
-		d.runUntil("the double's answer", 5, () -> PokerCardActor.canTurn);
-		VideoPokerNewAPI.pokers = new long[] { 15, dealer, 16, picked, 17, 2, 17, 3, 17, 4 };
 		d.run(0.6);
+		assertTrue(text().contains("Pickacard.Beatthe"));
 		d.tap(250, 190);
 		d.runUntil("the double", 5, this::allUp);
 		d.frame();
+		List<Integer> shown = cardsShown();
+		assertEquals(100 * dealer + PokerRule.CLUBS, (int) shown.get(0));
+		assertEquals(100 * picked + PokerRule.HEARTS, (int) shown.get(1));
 	}
 }

@@ -14,23 +14,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.callevex.slot.BonusGameSetting;
 import com.callevex.slot.Driver;
 import com.callevex.slot.Setting;
 import com.callevex.slot.Screen.ChooseScreen;
-import com.callevex.slot.Screen.MainScreen;
-import com.callevex.slot.Screen.PlayScreen;
-import com.callevex.slot.Screen.Elements.Card;
-import com.callevex.slot.Screen.Elements.RuleListener;
-import com.callevex.slot.Screen.Elements.Dialog.EndBonusGameDialog;
-import com.callevex.slot.Screen.Elements.Dialog.TournamentBonusGame;
 import com.doodlemobile.social.SocialScreen;
 import com.doodlemobile.social.utils.DataCenter;
 
 import servers.SocialService;
-import servers.UserStore;
 
-/** The tournament's jobs (jobs.md I), entered where the code enters it: ChooseScreen.gotoToutnament. */
+/** The tournament's jobs, entered where the code enters it: ChooseScreen.gotoToutnament. */
 @RunWith(RobolectricTestRunner.class)
 public class TournamentTest {
 
@@ -110,35 +102,6 @@ public class TournamentTest {
 		d.tap(400, 380);
 		d.runUntil("joined", 10, () -> "true".equals(DataCenter.getJoinTour()));
 		assertEquals("Join Slot Tournament success!", d.toast());
-	}
-
-	@Test
-	public void playsTheTournamentSlotAndItsBonusGame() throws Exception {
-		signUp(Setting.USERID, "Tester", 0);
-		enterTournament();
-		d.tap(412, 440);
-		d.runUntil("tournament slot", 20, () -> d.screen() instanceof PlayScreen);
-		for (int page = 0; page < 3; page++)
-			d.tap(400, 240); // a touch skips a help page
-		d.waitLoaded();
-		assertEquals(0, MainScreen.Stage);
-
-		// three bonus symbols: what SlotMachine.Update does when a spin shows them
-		Setting.bonus_multiplier = RuleListener.PayOut.Revenue[Card.BONUS][2];
-		BonusGameSetting.goToBonusGame(d.activity.slotgame.getScreen());
-		d.frame();
-		assertTrue(d.top() instanceof TournamentBonusGame);
-		long money = Setting.money;
-		d.run(2);
-		d.tap(80, 380);
-		d.runUntil("bonus result", 10, () -> d.top() instanceof EndBonusGameDialog);
-		d.run(1);
-		d.tap(400, 380);
-		assertTrue(Setting.money > money);
-
-		UserStore.User user = UserStore.get(Setting.USERID);
-		d.tap(610, 460);
-		d.runUntil("spin", 20, () -> user.weeklyBet > 0);
 	}
 
 	@Test

@@ -9,7 +9,6 @@ public class Image extends Widget {
 	private TextureRegion region;
 	private NinePatch patch;
 	private ClickListener clickListener;
-	private int align;
 
 	public Image() {
 	}
@@ -68,7 +67,6 @@ public class Image extends Widget {
 	}
 
 	public void setAlign(int align) {
-		this.align = align;
 		invalidate();
 	}
 

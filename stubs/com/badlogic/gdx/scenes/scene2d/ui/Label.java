@@ -52,15 +52,15 @@ public class Label extends Widget {
 	}
 
 	public TextBounds getTextBounds() {
-		return wrap ? style.font.getWrappedBounds(text, width) : style.font.getBounds(text);
+		return wrap ? style.font.getWrappedBounds(text, width) : style.font.getMultiLineBounds(text);
 	}
 
 	public float getPrefWidth() {
-		return style.font.getBounds(text).width;
+		return style.font.getMultiLineBounds(text).width;
 	}
 
 	public float getPrefHeight() {
-		return style.font.getBounds(text).height;
+		return style.font.getMultiLineBounds(text).height;
 	}
 
 	public void draw(SpriteBatch batch, float parentAlpha) {
@@ -88,7 +88,7 @@ public class Label extends Widget {
 			textX = x + width - textWidth;
 		else if ((align & 8) == 0)
 			textX = x + (width - textWidth) / 2;
-		font.draw(batch, text, textX, textY);
+		font.drawMultiLine(batch, text, textX, textY);
 	}
 
 	public static class LabelStyle {

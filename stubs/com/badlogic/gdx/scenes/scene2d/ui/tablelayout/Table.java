@@ -5,14 +5,12 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 
 public class Table extends Group {
 	public boolean isPressed;
-	private boolean clip;
 
 	public Table() {
 	}
 
-	/** Nothing is rendered, so clipping is only recorded. */
+	/** Nothing is rendered, so there is nothing to clip. */
 	public void setClip(boolean clip) {
-		this.clip = clip;
 	}
 
 	public Table size(int width, int height) {
