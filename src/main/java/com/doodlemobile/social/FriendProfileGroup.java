@@ -103,10 +103,8 @@ public class FriendProfileGroup extends Group implements DownloadImage.PostExecu
 				final String doodleId = user.getDoodleId();
 				Gdx.app.log(tag, "unFriend doodleId: " + doodleId);
 				if (socialScreen != null) {
-					DataCenter.decrementRequestAcCount();
 					// Closing the stage and opening the dialog wait until the next frame, after
-					// the touch dispatch that is running this listener. The counter is decremented
-					// at once.
+					// the touch dispatch that is running this listener.
 					Gdx.app.postRunnable(new Runnable() {
 
 						@Override

@@ -573,8 +573,6 @@ public class FriendsGroup extends Group {
 				final String doodleId = unFriendBtn_doodleId_map.get((xButton) actor);
 				Gdx.app.log(tag, "unFriend doodleId: " + doodleId);
 				if (socialScreen != null) {
-					// The count drops as soon as the button is tapped, before the dialog opens.
-					DataCenter.decrementRequestAcCount();
 					// The dialog is posted to run after this click handler returns, not added
 					// during it.
 					Gdx.app.postRunnable(new Runnable() {

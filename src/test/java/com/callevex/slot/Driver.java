@@ -127,7 +127,7 @@ public class Driver {
 		return dialog != null && dialog.isShowing() ? dialog : null;
 	}
 
-	private View view(String id) {
+	public View view(String id) {
 		return androidDialog().findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
 	}
 

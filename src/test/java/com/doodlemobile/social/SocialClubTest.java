@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.widget.TextView;
+
 import com.callevex.slot.Driver;
 import com.callevex.slot.Setting;
 import com.callevex.slot.Screen.ChooseScreen;
@@ -23,7 +25,7 @@ import servers.SocialService;
 import servers.UserStore;
 
 /**
- * The social club's jobs (jobs.md J and the Android dialogs of L5), entered where the code enters
+ * The social club's jobs and its Android dialogs, entered where the code enters
  * it: ChooseScreen.gotoSocialScreen. The other players are made on the club's server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +189,22 @@ public class SocialClubTest {
 		d.runUntil("request pending", 10, () -> shows("Request Pending"));
 		d.run(1);
 		assertTrue(list(api("FetchFriend", bob, "fetchtype", "REQUEST_RECV"), "recvFriendList").contains(me));
+		d.tap(400, 159);
+		d.runUntil("Bob's profile", 10, () -> shows("Weekly Winning:") && shows(bobName));
+	}
+
+	@Test
+	public void theMinimumLevelTakesThreeDigits() {
+		players(false);
+		enterClub();
+		d.tap(97, 37);
+		d.tap(300, 90);
+		d.set("msg_edittext", "Bob");
+		d.set("msg_leveledittext", "99999999999");
+		assertEquals("999", ((TextView) d.view("msg_leveledittext")).getText().toString());
+		d.press("search");
+		d.run(1);
+		assertEquals(null, d.androidDialog());
 	}
 
 	@Test
@@ -247,6 +265,10 @@ public class SocialClubTest {
 		assertEquals("[]", list(api("FetchFriend", cathy, "fetchtype", "REQUEST_RECV"), "recvFriendList"));
 		d.tap(460, 138);
 		d.tap(700, 138);
+		d.tap(659, 224);
+		d.tap(520, 288); // cancel
+		d.run(1);
+		assertTrue(shows("FRIENDS (1)"));
 		d.tap(659, 224);
 		d.tap(280, 288);
 		d.run(1);

@@ -343,6 +343,7 @@ public class TexasPokerScreen extends SlotScreen implements Loading
 	
 	public void onBack()
 	{
+		ChooseScreen.setLoadingFromStart();
 		game.setScreen(new ChooseScreen((SlotGame)game));
 	}
 }

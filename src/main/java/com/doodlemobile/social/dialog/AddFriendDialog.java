@@ -207,7 +207,11 @@ public class AddFriendDialog extends xDialog
 				User user = users.get(i);
 				String doodleId = user.getDoodleId();
 				int status = Utils.getFriendRelationById(doodleId);
-				Panel item = new Panel(TextureUtils.bg_patch, 800 - 9, 73);
+				xButton item = new xButton(TextureUtils.bg_patch);
+				item.buttonid = doodleId;
+				item.setClickListener(rowClickListener);
+				item.width = 800 - 9;
+				item.height = 73;
 				
 				Gdx.app.log(tag, "User: " + user.toJSONString());
 				Gdx.app.log(tag, "status: " + status);

@@ -97,9 +97,9 @@ public class SearchNameDialog extends Dialog {
 		 });
 
 		levelEditText = (EditText) findViewById(R.id.msg_leveledittext);
-		// The digits-only filter lets parseInt below read the level, apart from the empty case
-		// handled at click time.
-		levelEditText.setFilters(new InputFilter[] { levelfilter });
+		// The digits-only filter and the three-digit limit let parseInt below read the level,
+		// apart from the empty case handled at click time.
+		levelEditText.setFilters(new InputFilter[] { levelfilter, new InputFilter.LengthFilter(3) });
 
 		closeBtn = (Button) findViewById(R.id.msg_close);
 		closeBtn.setOnClickListener(new View.OnClickListener() {

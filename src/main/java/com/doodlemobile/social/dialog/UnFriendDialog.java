@@ -87,6 +87,7 @@ public class UnFriendDialog extends xDialog
 						// The id goes into DataCenter before the request executes and before any
 						// view is rebuilt below.
 						DataCenter.addUnFriendId(doodleId);
+						DataCenter.decrementRequestAcCount();
 						FriendAPI.unFriendRequest(doodleId).execute();
 							
 						dismiss();
@@ -188,6 +189,7 @@ public class UnFriendDialog extends xDialog
 					public void run() {
 						Gdx.app.log(tag, "unFriendId: " + doodleId);
 						DataCenter.addUnFriendId(doodleId);
+						DataCenter.decrementRequestAcCount();
 						FriendAPI.unFriendRequest(doodleId).execute();
 						dismiss();
 					}
