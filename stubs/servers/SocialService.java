@@ -48,7 +48,7 @@ public class SocialService {
 	static class Member {
 		final String id;
 		String userName, facebookId, gender, iconType = "0";
-		long joinTime, lastMessageFetch;
+		long joinTime;
 		boolean joinTour;
 		final Set<String> blockIds = new LinkedHashSet<String>();
 		/** friend id -> relationship, ordered by friend id (the paging order). */
@@ -135,7 +135,7 @@ public class SocialService {
 				data.put("servercurrenttime", now);
 				standings(me, data, users, true);
 			}
-		} else if (api.equals("CreateId") || api.equals("SignUpWithFacebook")) {
+		} else if (api.equals("CreateId")) {
 			String name = (String) param.get("userName");
 			if (!me.signedUp() && name != null && name.trim().length() > 0) {
 				me.userName = name;
@@ -185,20 +185,6 @@ public class SocialService {
 				me.gender = (String) param.get("gender");
 			}
 			data.put("success", ok);
-		} else if (api.equals("getNewsFeedCount")) {
-			long requests = 0, gifts = 0, messages = 0;
-			for (Integer r : me.friends.values())
-				if (r == RECEIVED)
-					requests++;
-			for (Item g : me.gifts)
-				if (g.status.equals("2") && now - g.time <= DAY)
-					gifts++;
-			for (Item m : me.messages)
-				if (m.status.equals("2") && m.time > me.lastMessageFetch)
-					messages++;
-			data.put("friendNewsFeedCount", requests);
-			data.put("giftNewsFeedCount", gifts);
-			data.put("messageNewsFeedCount", messages);
 		} else if (api.equals("FetchFriend")) {
 			String fetchtype = (String) param.get("fetchtype");
 			data.put("fetchtype", fetchtype);
@@ -235,7 +221,6 @@ public class SocialService {
 			}
 			data.put("messageSendList", send);
 			data.put("messageRecvList", recv);
-			me.lastMessageFetch = now;
 		} else if (api.equals("getUserByName")) {
 			String name = (String) param.get("userName");
 			JSONArray list = new JSONArray(), infos = new JSONArray();

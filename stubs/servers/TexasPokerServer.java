@@ -274,10 +274,7 @@ public class TexasPokerServer {
 			sitDown(c, r, ((Number) m.get("c")).intValue() - 1, ((Number) m.get("e")).longValue());
 		else if (a.equals("l"))
 			leave(c);
-		else if (a.equals("su") && s >= 0) {
-			standUp(r, s);
-			broadcast(r);
-		} else if (s >= 0 && s == r.toAct)
+		else if (s >= 0 && s == r.toAct)
 			act(r, s, a, m.get("e") instanceof Number ? ((Number) m.get("e")).longValue() : 0);
 	}
 

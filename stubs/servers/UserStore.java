@@ -41,8 +41,4 @@ public class UserStore {
 		}
 		return user;
 	}
-
-	public static synchronized boolean exists(String id) {
-		return users.containsKey(id);
-	}
 }
