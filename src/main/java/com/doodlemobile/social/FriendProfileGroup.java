@@ -410,7 +410,7 @@ public class FriendProfileGroup extends Group implements DownloadImage.PostExecu
 			level_number_label.setText("" + Setting.getLevelByExpAndLastExp(nowExp, lastExp));
 		}
 
-		if (DataCenter.isFemale(user.getGender())) {
+		if (DataCenter.isFemale(user)) {
 			if (genderfemale != null) {
 				genderfemale.visible = true;
 				gendermale.visible = false;

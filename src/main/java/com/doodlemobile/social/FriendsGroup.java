@@ -352,6 +352,8 @@ public class FriendsGroup extends Group {
 			seeMoreText.x = 340;
 			seeMoreText.y = 23;
 			xButton seeMore = new xButton(TextureUtils.bg_patch, TextureUtils.bg_patch);
+			seeMore.width = 791;
+			seeMore.height = 73;
 			seeMore.addActor(seeMoreText);
 			seeMore.setClickListener(new ClickListener() {			
 				@Override

@@ -20,6 +20,7 @@ import com.doodlemobile.social.dialog.AddFriendDialog;
 import com.doodlemobile.social.dialog.ChangeNameDialog;
 import com.doodlemobile.social.dialog.ReplyMessageDialog;
 import com.doodlemobile.social.dialog.SearchNameDialog;
+import com.doodlemobile.social.module.Friend;
 
 import servers.SocialService;
 import servers.UserStore;
@@ -93,15 +94,37 @@ public class SocialClubTest {
 		players(true);
 		SocialService.addBet(bob, 5000);
 		SocialService.addBet(me, 1000);
+		api("ChangeIcon", bob, "iconIndex", "3"); // a boy, with no gender set
 		enterClub();
 		d.tap(77, 90);
 		assertTrue(shows(bobName) && shows("5,000") && shows("1,000"));
 		d.tap(395, 138);
 		d.tap(300, 225);
 		d.runUntil("friend profile", 10, () -> shows("Weekly Winning:") && shows("5000"));
+		assertTrue(d.report().contains("region icon_male ") && !d.report().contains("region icon_female "));
 		d.back();
 		assertFalse(shows("Weekly Winning:"));
 		assertTrue(d.screen() instanceof SocialScreen);
+	}
+
+	@Test
+	public void seeMoreListsTheNextPageOfFriends() {
+		players(false);
+		for (int i = 0; i <= Friend.PAGE_LIMIT; i++) {
+			String id = me + "-f" + (10 + i);
+			api("CreateId", id, "userName", "Friend" + (10 + i));
+			api("Friend", id, "friendId", me, "requestType", "request_send");
+			api("Friend", me, "friendId", id, "requestType", "request_accept");
+		}
+		enterClub();
+		d.tap(222, 90);
+		d.tap(460, 138);
+		d.runUntil("first page", 10, () -> shows("Friend29"));
+		assertFalse(shows("Friend30"));
+		for (int i = 0; i < 5; i++)
+			d.drag(400, 400, 400, 100);
+		d.tap(400, 436); // the "SEE MORE" text, at the bottom of the list
+		d.runUntil("next page", 10, () -> shows("Friend30"));
 	}
 
 	@Test
