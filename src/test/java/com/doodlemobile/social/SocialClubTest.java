@@ -57,10 +57,14 @@ public class SocialClubTest {
 	void players(boolean friends) {
 		api("CreateId", me, "userName", "Tester");
 		api("CreateId", bob, "userName", bobName);
-		if (friends) {
-			api("Friend", bob, "friendId", me, "requestType", "request_send");
-			api("Friend", me, "friendId", bob, "requestType", "request_accept");
-		}
+		if (friends)
+			befriend(bob);
+	}
+
+	/** The player with this id asks me, and I accept. */
+	void befriend(String id) {
+		api("Friend", id, "friendId", me, "requestType", "request_send");
+		api("Friend", me, "friendId", id, "requestType", "request_accept");
 	}
 
 	void enterClub() {
@@ -101,7 +105,8 @@ public class SocialClubTest {
 		d.tap(395, 138);
 		d.tap(300, 225);
 		d.runUntil("friend profile", 10, () -> shows("Weekly Winning:") && shows("5000"));
-		assertTrue(d.report().contains("region icon_male ") && !d.report().contains("region icon_female "));
+		String profile = d.report();
+		assertTrue(profile.contains("region icon_male ") && !profile.contains("region icon_female "));
 		d.back();
 		assertFalse(shows("Weekly Winning:"));
 		assertTrue(d.screen() instanceof SocialScreen);
@@ -113,8 +118,7 @@ public class SocialClubTest {
 		for (int i = 0; i <= Friend.PAGE_LIMIT; i++) {
 			String id = me + "-f" + (10 + i);
 			api("CreateId", id, "userName", "Friend" + (10 + i));
-			api("Friend", id, "friendId", me, "requestType", "request_send");
-			api("Friend", me, "friendId", id, "requestType", "request_accept");
+			befriend(id);
 		}
 		enterClub();
 		d.tap(222, 90);
@@ -257,8 +261,7 @@ public class SocialClubTest {
 		for (int i = 0; i < friends.length; i++) {
 			friends[i] = me + (i == 0 ? "-a" : "-g" + (10 + i));
 			api("CreateId", friends[i], "userName", "Friend" + i);
-			api("Friend", friends[i], "friendId", me, "requestType", "request_send");
-			api("Friend", me, "friendId", friends[i], "requestType", "request_accept");
+			befriend(friends[i]);
 			if (i > 0)
 				api("Gift", me, "friendId", friends[i], "requestType", "send_gift");
 		}
@@ -304,8 +307,7 @@ public class SocialClubTest {
 		players(true);
 		String cathy = me + "-cathy";
 		api("CreateId", cathy, "userName", "Cathy");
-		api("Friend", cathy, "friendId", me, "requestType", "request_send");
-		api("Friend", me, "friendId", cathy, "requestType", "request_accept");
+		befriend(cathy);
 		api("Message", bob, "friendId", me, "requestType", "send_message", "content", "hi");
 		Thread.sleep(5);
 		api("Message", cathy, "friendId", me, "requestType", "send_message", "content", "yo");
