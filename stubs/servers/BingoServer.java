@@ -215,8 +215,7 @@ public class BingoServer {
 		Room r = p.room;
 		if (r != null && r.running) {
 			if (p.gotBegin) {
-				String board = r.called.isEmpty() ? "0" : join(r.called);
-				send(p, msg("reconnect_success", "balance", balance(uid), "board", board));
+				send(p, msg("reconnect_success", "balance", balance(uid), "board", join(r.called)));
 			} else {
 				begin(r, p);
 				roomInfo(r, p);

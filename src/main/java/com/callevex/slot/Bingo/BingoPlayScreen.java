@@ -455,7 +455,8 @@ public class BingoPlayScreen extends SlotScreen implements Loading{
 				// reconnecting.
 				String  bingoboard[] = ((String)(jo.get("board"))).split(",");
 				for(String i:bingoboard)
-					board[Integer.valueOf(i)] = true;
+					if(i.length()>0)
+						board[Integer.valueOf(i)] = true;
 				((SlotActivity) Gdx.app).mHandler.sendEmptyMessage( 20 );
 			}else if(api.equalsIgnoreCase("reconnect_failed")){
 				((SlotGame)game).setScreen(new BingoReadyScreen(((SlotGame)game)));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.net.Socket;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -152,5 +153,17 @@ public class BingoPlayTest extends InBingo {
 		});
 		assertSame(s, d.screen());
 		assertNull(d.androidDialog());
+	}
+
+	@Test
+	public void reconnectBeforeTheFirstBallClosesItsProgress() throws Exception {
+		BingoServer.ballMillis = 60000;
+		enter();
+		BingoPlayScreen s = play();
+		Socket lost = TcpConnection.socket;
+		lost.close();
+		d.runUntil("a new connection", 10, () -> TcpConnection.socket != lost && TcpConnection.socket.isConnected());
+		d.runUntil("the progress to close", 5, () -> d.androidDialog() == null);
+		assertSame(s, d.screen());
 	}
 }
