@@ -53,15 +53,15 @@ public class BingoServer {
 	}
 	
 	/**
-	 * Draws only from base+1..base+smount, so the result is always a reordering of that whole
-	 * range. For example, smount 5 and base 15 give some order of 16..20.
+	 * Draws smount different numbers from base+1..base+15, one column's range. For example,
+	 * smount 5 and base 15 give five of 16..30.
 	 */
 	private ArrayList<Integer> generate_some_different_numbers2(int smount, int base){
 		ArrayList<Integer> res=new ArrayList<Integer>();
 		int temp;
 		for(int i=0; i<smount; i++){
 			do{
-				temp=1+ getRandomNumber(smount) + base;
+				temp=1+ getRandomNumber(Max_Number / 5) + base;
 			}while(res.contains(temp));
 			
 			res.add(temp);
@@ -73,8 +73,8 @@ public class BingoServer {
 	private ArrayList<Integer> generate_a_table_ordered_according_to_postion(){
 		ArrayList<Integer> res=new ArrayList<Integer>();
 		ArrayList<Integer> temp;
-		// The card is filled in five groups of five, where group i starts at i*15+1. Indices 0-4
-		// hold 1..5, indices 5-9 hold 16..20, and so on up to 61..65.
+		// The card is filled in five groups of five, where group i draws from i*15+1..i*15+15. Indices 0-4
+		// hold five of 1..15, indices 5-9 five of 16..30, and so on up to 61..75.
 		for(int i=0; i<5; i++){
 			temp=generate_some_different_numbers2(5, i*15);
 			res.addAll(temp);
