@@ -109,6 +109,8 @@ public  class TcpConnection {
 	static class Receiving_Thread extends Thread{
 
 		public boolean quit=false;
+		private final BufferedReader br = TcpConnection.br;
+		private final Socket socket = TcpConnection.socket;
 		@Override
 		public void run(){
 			while(!quit){
