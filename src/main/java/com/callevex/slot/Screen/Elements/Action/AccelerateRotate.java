@@ -60,7 +60,7 @@ public class AccelerateRotate extends AnimationAction {
     public void act(float theta) {
         // theta is mapped to the range 0 to 3. Every phase boundary is continuous: the first
         // quarter of the turn ends at 1, three quarters at 2, the whole turn at 3.
-        float alpha = createInterpolatedAlpha(theta / 3f);
+        float alpha = createInterpolatedAlpha(theta);
         theta = alpha * 3f;
 
         // Fires once, with a null action, as deceleration starts.
