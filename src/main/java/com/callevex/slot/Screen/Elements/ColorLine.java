@@ -17,8 +17,8 @@ import com.callevex.slot.TextureUI;
  */
 public class ColorLine extends Actor {
     /**
-     * The mesh and vertex array are static, so every ColorLine draws the vertices from the latest
-     * setColor on any instance.
+     * The mesh is static and shared; each ColorLine loads its own vertex array into it before
+     * drawing.
      */
     static Mesh mesh;
     private static final float half_width = 0.75f;
@@ -31,7 +31,7 @@ public class ColorLine extends Actor {
     /**
      * 8 vertices of 5 floats each: x, y, packed color, u, v.
      */
-    private static float[] vtex = new float[40];
+    private float[] vtex = new float[40];
     private static float fcolor, fcolor2;
 
     public void render() {
@@ -40,6 +40,7 @@ public class ColorLine extends Actor {
             // nothing is drawn.
             Gdx.graphics.getGL10().glEnable(GL10.GL_TEXTURE_2D);
             texture.bind();
+            mesh.setVertices(vtex);
             mesh.render(GL10.GL_TRIANGLE_STRIP, 0, 8);
 
         } catch (Exception ex) {
@@ -99,6 +100,7 @@ public class ColorLine extends Actor {
 
     @Override
     public void draw(SpriteBatch batch, float parentAlpha) {
+        batch.flush();
         render();
     }
 

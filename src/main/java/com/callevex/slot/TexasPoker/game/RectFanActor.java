@@ -622,7 +622,9 @@ public class RectFanActor extends Actor {
 	
 	@Override
 	public void draw(SpriteBatch batch, float parentAlpha) {
-		// Ignores the batch and parentAlpha; all drawing goes through render().
+		// Sprites queued before this actor are flushed first; parentAlpha is ignored and all
+		// drawing goes through render().
+		batch.flush();
 		render();
 	}
 
