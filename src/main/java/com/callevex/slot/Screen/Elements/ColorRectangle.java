@@ -54,6 +54,7 @@ public class ColorRectangle extends Actor {
     @Override
     public void draw(SpriteBatch batch, float parentAlpha) {
 
+        batch.flush();
         render();
 
     }
