@@ -79,7 +79,12 @@ public class RateItDialog extends xDialog {
 		} catch (Exception e) {
 			// Any failure, such as no app handling the market scheme, shows a short toast instead
 			// of crashing.
-			Toast.makeText((Activity)Gdx.app, "Open Android Market Failed ... ", Toast.LENGTH_SHORT).show();
+			((Activity)Gdx.app).runOnUiThread(new Runnable(){
+
+				@Override
+				public void run() {
+					Toast.makeText((Activity)Gdx.app, "Open Android Market Failed ... ", Toast.LENGTH_SHORT).show();
+				}});
 			e.printStackTrace();
 		}
 	}
