@@ -91,9 +91,12 @@ public class SalesPromotionDialog extends xDialog {
 			t = new Texture(new FileTextureData(Gdx.files.absolute(SDCardUtils.SDCARD_DIR + png), pixmap, Pixmap.Format.RGB888, false));
 			t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		} catch (Exception e) {
-			// Any failure deletes the image file and clears ready2show.
+			// Any failure deletes the image file, clears ready2show and leaves a blank texture.
 			Gdx.files.absolute(SDCardUtils.SDCARD_DIR + png).delete();
 			DownloadSalePromationTask.ready2show=false;
+			Pixmap blank = new Pixmap(512, 512, Pixmap.Format.RGB888);
+			t = new Texture(blank);
+			blank.dispose();
 		}
 		return t;
 	}
