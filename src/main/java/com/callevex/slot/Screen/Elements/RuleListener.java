@@ -57,8 +57,8 @@ public class RuleListener {
             return 0;
         }
         // The column is count minus one. With the level 0 table, three such cells give Tour[1][2]
-        // = 5. Each row has five entries, so a count above five has no entry here.
-        return PayOut.Revenue[1][count-1];
+        // = 5. Each row has five entries, so a count above five uses the last entry.
+        return PayOut.Revenue[1][Math.min(count, PayOut.Revenue[1].length)-1];
     }
 
     /**

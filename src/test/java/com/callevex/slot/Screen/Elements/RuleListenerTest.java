@@ -33,5 +33,7 @@ public class RuleListenerTest {
 		assertEquals(RuleListener.PayOut.Revenue[1][2], rule.CheckFreeSpin(m));
 		assertEquals(2, RuleListener.FreeSpinPos[0]);
 		assertEquals(-1, RuleListener.FreeSpinPos[1]);
+		m[1][0] = m[1][1] = m[2][2] = 1; // six cells, two on one reel
+		assertEquals(RuleListener.PayOut.Revenue[1][4], rule.CheckFreeSpin(m));
 	}
 }
