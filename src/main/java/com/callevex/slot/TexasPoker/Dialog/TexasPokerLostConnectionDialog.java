@@ -129,11 +129,10 @@ public class TexasPokerLostConnectionDialog extends xDialog {
 									TexasPokerStage.currInstance.controllButton(TexasPokerStage.lastRoomModel);
 								}
 								
-								// Returning here leaves the runnable before the final 10006
-								// message is sent.
-								if(TexasPokerStage.lastRoomModel == null)
-									return;
-								TexasPokerStage.currInstance.turnSeat(TexasPokerStage.lastRoomModel.players);
+								// Seat turning is skipped when there is no room model or no
+								// stage, and the final 10006 message is still sent.
+								if(TexasPokerStage.lastRoomModel != null && TexasPokerStage.currInstance != null)
+									TexasPokerStage.currInstance.turnSeat(TexasPokerStage.lastRoomModel.players);
 
 							} else if (msg.api.equals("wait_timeout")) {
 								Gdx.app.log(tag, " connect succeed   ---- wait_timeout");
