@@ -296,7 +296,7 @@ public class TexasPokerScreen extends SlotScreen implements Loading
 					TexasPokerStage.currInstance.controllButton(TexasPokerStage.lastRoomModel);
 				}
 				if(TexasPokerStage.lastRoomModel==null){return;}
-				if(TexasPokerStage.lastRoomModel!=null)
+				if(TexasPokerStage.currInstance!=null)
 				{
 					TexasPokerStage.currInstance.turnSeat(TexasPokerStage.lastRoomModel.players);
 				}
