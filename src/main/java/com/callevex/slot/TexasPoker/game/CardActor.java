@@ -113,14 +113,14 @@ public class CardActor extends Group {
 	}
 	
 	/**
-	 * Returns the private field, not the position set by setPosition.
+	 * Returns the actor's position, as set by setPosition.
 	 */
 	public float getX(){
-		return x;
+		return super.x;
 	}
 	
 	public float getY(){
-		return y;
+		return super.y;
 	}
 	
 	public void setStatus(int status){
