@@ -165,10 +165,14 @@ public class ControllerGroup extends Group {
 				SlotSound.PlayButtonSound();
 				Gdx.app.log(tag, "checkflod  click" + "  ismyturn:" + ismyturn);
 				if (!ismyturn) {
+					if (gouyesraise.visible) {
+						gounoraise.visible = true;
+					}
 					// Read before resetButtonBool. The click toggles this flag and turns off fold
 					// and the other preselections, so only one stays on.
 					boolean bsave = ischeckfoldotherturn;
 					resetButtonBool();
+					iscallanyotherturn = false;
 					isfoldotherturn = false;
 					gounofold.visible = true;
 					gouyesfold.visible = false;
@@ -223,6 +227,8 @@ public class ControllerGroup extends Group {
 					boolean bsave = isfoldotherturn;
 					resetButtonBool();
 					isfoldotherturn = false;
+					iscallotherturn = false;
+					iscallanyotherturn = false;
 					gounofold.visible = true;
 					gouyesfold.visible = false;
 					ischeckfoldotherturn = false;
@@ -531,6 +537,7 @@ public class ControllerGroup extends Group {
 		resetButtonBool();
 		iscallotherturn = false;
 		gounocheckfold.visible = false;
+		setIsMeTurn(false);
 		setCheckFoldMyTurn();
 		setFoldOtherTurn();
 		setAllInOtherTurn();
