@@ -442,8 +442,10 @@ public class StaringHandGroup extends Group {
 
         // The last card starts at (2*num-1)*0.2s and lands at num*2*0.2s. At that point the local
         // seat's two cards flip and grow from half to full size.
-        cardbacks[1].action(Delay.$(Sequence.$(ScaleTo.$(0, 0.5f, 0.2f), RunAction.$(false), ScaleTo.$(1f, 1f, 0.2f)), num * 2 * 0.2f));
-        cardbacks[0].action(Delay.$(Sequence.$(ScaleTo.$(0, 0.5f, 0.2f), RunAction.$(false), ScaleTo.$(1f, 1f, 0.2f)), num * 2 * 0.2f));
+        if (myposition != 0) {
+            cardbacks[1].action(Delay.$(Sequence.$(ScaleTo.$(0, 0.5f, 0.2f), RunAction.$(false), ScaleTo.$(1f, 1f, 0.2f)), num * 2 * 0.2f));
+            cardbacks[0].action(Delay.$(Sequence.$(ScaleTo.$(0, 0.5f, 0.2f), RunAction.$(false), ScaleTo.$(1f, 1f, 0.2f)), num * 2 * 0.2f));
+        }
     }
 
     /**
