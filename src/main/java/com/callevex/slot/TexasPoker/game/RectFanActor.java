@@ -424,7 +424,9 @@ public class RectFanActor extends Actor {
 			if (bflag[7]) {
 				bflag[7] = false;
 				renderCount = 3;
-				// Only red is drawn by this section.
+				// Yellow is cut too while it is still drawn.
+				if(currStatus < Red)
+				meshY.setIndices(indices,0,3);
 				meshR.setIndices(indices,0,3);
 				SlotSound.PlayTexasTimeDownSound();
 			}
@@ -446,6 +448,8 @@ public class RectFanActor extends Actor {
 				if(currStatus < Red)
 				meshY.setIndices(indices,0,9);
 				meshR.setIndices(indices,0,9);
+				if(currStatus < Yellow)
+				meshG.setIndices(indices,0,9);
 			}
 			updateQuadrant(5);
 		} else if (angleRadius >= MathUtils.PI) {
@@ -456,6 +460,8 @@ public class RectFanActor extends Actor {
 				meshY.setIndices(indices,0,12);
 				if(currStatus > Yellow)
 				meshR.setIndices(indices,0,12);
+				if(currStatus < Yellow)
+				meshG.setIndices(indices,0,12);
 			}
 			updateQuadrant(4);
 		} else if (angleRadius >= MathUtils.PI - thresholdAngle) {
@@ -563,6 +569,11 @@ public class RectFanActor extends Actor {
 
 		case 4:
 			tmpcurangle = angleRadius - MathUtils.PI;
+			if (currStatus < Yellow) {
+				verticesG[5 * 6 + 0] = -(float) (Math.tan(tmpcurangle) * height * 0.5);
+				verticesG[5 * 6 + 3] = (float) (0.5 - Math.tan(tmpcurangle) * 0.5);
+				meshG.setVertices(verticesG);
+			}
 			//第5点，黄色
 			if (currStatus < 4) {
 				verticesY[5 * 6 + 0] = -(float) (Math.tan(tmpcurangle) * height * 0.5);
@@ -580,6 +591,11 @@ public class RectFanActor extends Actor {
 			break;
 		case 5:
 			tmpcurangle = MathUtils.PI * 1.5f - angleRadius;
+			if (currStatus < Yellow) {
+				verticesG[4 * 6 + 1] = -(float) (Math.tan(tmpcurangle) * width * 0.5);
+				verticesG[4 * 6 + 4] = (float) (0.5f + Math.tan(tmpcurangle) * 0.5);
+				meshG.setVertices(verticesG);
+			}
 			//第4点，红色，y坐标
 			verticesR[4 * 6 + 1] = -(float) (Math.tan(tmpcurangle) * width * 0.5);
 			//第4点，红色，v坐标
@@ -616,6 +632,12 @@ public class RectFanActor extends Actor {
 			//第2点
 			verticesR[2 * 6 + 3] = (float) (0.5 - Math.tan(tmpcurangle) * 0.5);
 			meshR.setVertices(verticesR);
+			
+			if (currStatus < Red) {
+				verticesY[2 * 6 + 0] = -(float) (Math.tan(tmpcurangle) * height * 0.5);
+				verticesY[2 * 6 + 3] = (float) (0.5 - Math.tan(tmpcurangle) * 0.5);
+				meshY.setVertices(verticesY);
+			}
 			break;
 		}
 	}
