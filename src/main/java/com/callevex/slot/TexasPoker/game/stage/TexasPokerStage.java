@@ -1405,7 +1405,7 @@ public class TexasPokerStage extends xStage implements DownloadImage.PostExecute
 
 	private void setFacebookAvator(RoomModel roommodel) {
 		Gdx.app.log(tag, "setFacebookAvator");
-		if (roommodel != null) {
+		if (roommodel != null && facebookImageMap != null) {
 			ArrayList<PlayerModel> players = roommodel.players;
 			DownloadImage downimage = null;
 			for (int i = 0; i < players.size(); ++i) {
