@@ -96,6 +96,10 @@ public class TextureTexasPoker {
             texasPokerBg.dispose();
             texasPokerBg = null;
         }
+        if (buyinBg != null){
+            buyinBg.dispose();
+            buyinBg = null;
+        }
         if (textureGreen != null){
             textureGreen.dispose();
             textureGreen = null;
@@ -113,11 +117,31 @@ public class TextureTexasPoker {
             txtAtlas1.dispose();
             txtAtlas1 = null;
         }
+        disposeFont(labelstylewhite32);
         labelstylewhite32 = null;
+        disposeFont(labelstylewhite24);
+        labelstylewhite24 = null;
+        disposeFont(labelstylewhite16);
         labelstylewhite16 = null;
+        disposeFont(labelstylewhite14);
         labelstylewhite14 = null;
+        disposeFont(labelstylewhite12);
         labelstylewhite12 = null;
+        disposeFont(labelstylewhite10);
         labelstylewhite10=null;
+        disposeFont(labelstylewhite8);
         labelstylewhite8=null;
+        disposeFont(lsblack16);
+        lsblack16 = null;
+        disposeFont(lsblack24);
+        lsblack24 = null;
+        disposeFont(lsblack32);
+        lsblack32 = null;
+    }
+
+    private static void disposeFont(Label.LabelStyle style){
+        if (style != null && style.font != null){
+            style.font.dispose();
+        }
     }
 }
