@@ -102,6 +102,7 @@ public class xDialog extends xStage {
 	}
 
 	public void show() {
+		dismissing = false;
 		background_alpha = 0;
 		panel_alpha = 0;
 		time_line = .05f;
