@@ -120,12 +120,13 @@ public abstract class xScreen implements Screen {
             }
         }
     	
+        Stage actedTop = null;
         if(stageStack.size() > 0 && stageStack.get(stageStack.size() - 1) instanceof xDialog) {
             if(stageStack.size() > 1) {
                 if(!((xDialog)stageStack.get(stageStack.size() - 1)).is_prevent_logic()) 
                 	stageStack.get(stageStack.size() - 2).act(delta);
             } 
-            if(stageStack.size() > 0) stageStack.get(stageStack.size() - 1).act(delta);
+            if(stageStack.size() > 0) { actedTop = stageStack.get(stageStack.size() - 1); actedTop.act(delta); }
             isDialogStatus = true;
         } else {
             isDialogStatus = false;
@@ -134,7 +135,7 @@ public abstract class xScreen implements Screen {
         if(isDialogStatus) {
             // A dialog's act may close it: walk a copy.
             for(Stage stage : new ArrayList<Stage>(stageStack)) {
-                if(stage instanceof xDialog)
+                if(stage instanceof xDialog && stage != actedTop)
                 	stage.act(delta);
             }
         } else {

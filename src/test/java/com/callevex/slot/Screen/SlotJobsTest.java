@@ -269,12 +269,14 @@ public class SlotJobsTest {
 		Object game = d.top();
 		d.back();
 		assertEquals("back is ignored at " + stage, game, d.top());
-		// a tap on every piece of the board, row by row, until the game ends
-		for (int y = 420; y > 100 && d.top() == game; y -= 100)
-			for (int x = 100; x < 770 && d.top() == game; x += 45) {
-				d.tap(x, y);
-				d.run(0.1);
-			}
+		// a tap on every piece of the board, row by row, until the game ends; a tap while a
+		// piece still turns is ignored, so the board is gone over again
+		for (int pass = 0; pass < 5 && d.top() == game; pass++)
+			for (int y = 420; y > 100 && d.top() == game; y -= 100)
+				for (int x = 100; x < 770 && d.top() == game; x += 45) {
+					d.tap(x, y);
+					d.run(0.1);
+				}
 		d.runUntil("the bonus result at " + stage, 20, () -> d.top() instanceof EndBonusGameDialog);
 		d.tap(400, 380);
 		d.run(2);
