@@ -38,7 +38,7 @@ public class Response extends JSONObject
 	{
 		try 
 		{
-			this.put(CODE, code);	
+			this.put(CODE, (long) code);	
 		}
 		catch (Exception e) 
 		{
