@@ -21,13 +21,23 @@ public class SDCardUtils {
 				copy("/sdcard/.slotmachine_files_9_2/", Gdx.files.getLocalStoragePath());
 				File file = new File("/sdcard/.slotmachine_files_9_2/");
 				if (file.exists()) {
-					file.delete();
+					deleteDir(file);
 				}
 			} catch (Throwable e) {
 				e.printStackTrace();
 			}
 		});
 		thread.start();
+	}
+
+	private static void deleteDir(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteDir(child);
+			}
+		}
+		file.delete();
 	}
 
 	/** Is there an sdcard in the machine? */
