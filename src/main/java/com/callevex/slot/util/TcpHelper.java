@@ -43,6 +43,16 @@ public class TcpHelper {
 	}
 
 	public void dispose() {
+		try {
+			if(dos != null) {
+				dos.close();
+			}
+			if(socket != null) {
+				socket.close();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	static class TcpReceiver{
@@ -64,7 +74,7 @@ public class TcpHelper {
 			Thread thread = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					while(quit) {
+					while(!quit) {
 						try {
 							pushMessages(brNet.readLine());
 						} catch (IOException e) {
