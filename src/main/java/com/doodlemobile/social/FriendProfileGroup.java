@@ -470,12 +470,17 @@ public class FriendProfileGroup extends Group implements DownloadImage.PostExecu
 	}
 
 	/**
-	 * The icon type must parse as an integer, with no fallback for text. Values outside 0..7 show
-	 * icon 0. This default shows until a download finishes, and a download starts only when the
-	 * local player has a Facebook id.
+	 * A null or non-numeric icon type shows icon 0, and so do values outside 0..7. This default
+	 * shows until a download finishes, and a download starts only when the local player has a
+	 * Facebook id.
 	 */
 	public void setProfileIcon(User user2) {
-		int iconType = Integer.parseInt(user2.getIconType());
+		int iconType;
+		try {
+			iconType = Integer.parseInt(user2.getIconType());
+		} catch (NumberFormatException e) {
+			iconType = 0;
+		}
 		if (iconType >= 8 || iconType < 0)
 			iconType = 0;
 		profileIcon.setDefaultRegion(Utils.getBigIconByIndex(iconType));
