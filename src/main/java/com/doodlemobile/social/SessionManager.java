@@ -16,8 +16,8 @@ public class SessionManager {
 	}
 
 	/**
-	 * A set, so a listener added twice is notified only once, in no fixed order. Adding a listener
-	 * during updateRegister changes the set mid-iteration.
+	 * A set, so a listener added twice is notified only once, in no fixed order. A listener added
+	 * during updateRegister is first notified on the next call.
 	 */
 	public static HashSet<SessionUpdateRegister> register_list = new HashSet<SessionUpdateRegister>();
 
@@ -26,7 +26,7 @@ public class SessionManager {
 	}
 
 	public static void updateRegister() {
-		for (SessionUpdateRegister update : register_list) {
+		for (SessionUpdateRegister update : new HashSet<SessionUpdateRegister>(register_list)) {
 			// Each call is guarded, so one failing listener does not stop the others.
 			try {
 				update.onSessionUpdate();
