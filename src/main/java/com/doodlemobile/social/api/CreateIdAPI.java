@@ -122,12 +122,12 @@ public class CreateIdAPI extends ConnectAPI {
 				JSONArray historyArr = (JSONArray) obj.get("historyScoreList");
 				if(historyArr != null) {
 					Gdx.app.log(tag, "historyScoreList: " + historyArr);
-					// Only Double entries are kept. For example, [12.5, 7] keeps only 12.5,
-					// because json-simple reads 7 as a Long.
+					// Numeric entries are kept as Double. For example, [12.5, 7] keeps both,
+					// though json-simple reads 7 as a Long.
 					ArrayList<Double> historyScoreArr = new ArrayList<Double>();
 					for(Object i : historyArr) {
-						if(i != null && i instanceof Double)
-							historyScoreArr.add((Double)i);
+						if(i != null && i instanceof Number)
+							historyScoreArr.add(((Number)i).doubleValue());
 					}
 					DataCenter.setHistoryScoreArr(historyScoreArr);
 				}

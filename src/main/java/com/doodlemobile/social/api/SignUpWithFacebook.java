@@ -113,8 +113,8 @@ public class SignUpWithFacebook extends ConnectAPI {
 					Gdx.app.log(tag, "historyScoreList: "+arrObjFriUserScore);
 					ArrayList<Double> arrObjFriUserScores = new ArrayList<Double>();
 					for(Object obj0 : arrObjFriUserScore){
-						if(obj0 != null && obj0 instanceof Double){
-							arrObjFriUserScores.add((Double) obj0);
+						if(obj0 != null && obj0 instanceof Number){
+							arrObjFriUserScores.add(((Number) obj0).doubleValue());
 						}
 					}
 					DataCenter.setHistoryScoreArr(arrObjFriUserScores);
