@@ -192,7 +192,7 @@ public class FetchFriendAPI extends ConnectAPI {
 				// The reply's flag decides whether the counts and the sent gift list are read.
 				Boolean bAGFInclude = (Boolean) obj.get("bincludeacfriendandgift");
 
-				if(bAGFInclude){
+				if(Boolean.TRUE.equals(bAGFInclude)){
 					// Whole numbers arrive as Long. A missing count is passed on as null.
 					Long _reRecvCount = (Long)obj.get("recvCount");
 					DataCenter.setRequestRecvCount(_reRecvCount);
