@@ -12,7 +12,7 @@ public class SocialThreadPool {
 	public static boolean isover = false;
 	public static boolean isexecute = false;
 
-	public static void execute(Runnable command) {
+	public static synchronized void execute(Runnable command) {
 		runnableQ.add(command);
 
 		if (!isexecute) {
@@ -25,7 +25,11 @@ public class SocialThreadPool {
 					while (!isover) {
 						if (!runnableQ.isEmpty()) {
 							count = 0;
-							runnableQ.poll().run();
+							try {
+								runnableQ.poll().run();
+							} catch (RuntimeException e) {
+								e.printStackTrace();
+							}
 						} else {
 							try {
 								Thread.sleep(100);
@@ -35,7 +39,12 @@ public class SocialThreadPool {
 
 							// stop the worker after about 10 seconds without work
 							if(++count > 100){
-								isover = true;
+								synchronized (SocialThreadPool.class) {
+									if (runnableQ.isEmpty()) {
+										isexecute = false;
+										return;
+									}
+								}
 							}
 						}
 					}
