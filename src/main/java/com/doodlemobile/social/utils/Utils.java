@@ -306,10 +306,10 @@ public class Utils {
 		@Override
 		public int compare(UserInfo arg0, UserInfo arg1) {
 			
-			// Highest weekly bet first. A null entry or null weekly bet compares equal to
-			// anything, so such entries land in no fixed place.
+			// Highest weekly bet first. A null entry or null weekly bet sorts after every
+			// entry that has a weekly bet.
 			if (arg0 == null || arg1 == null || arg0.getWeeklyBet() == null || arg1.getWeeklyBet() == null)
-				return 0;
+				return (arg0 == null || arg0.getWeeklyBet() == null ? 1 : 0) - (arg1 == null || arg1.getWeeklyBet() == null ? 1 : 0);
 			else 
 				return Long.valueOf(arg1.getWeeklyBet().longValue()).compareTo(Long.valueOf(arg0.getWeeklyBet().longValue()));
 		}
@@ -412,8 +412,11 @@ public class Utils {
 		// Names go through a set first, so friends sharing a user name are added once in the loop
 		// below rather than once per duplicate name. Sorting is by String natural order, so upper
 		// case sorts before lower case.
+		boolean hasNullName = tmpSet.remove(null);
 		tmpArr.addAll(tmpSet);
 		Collections.sort(tmpArr);
+		if (hasNullName)
+			tmpArr.add(null);
 		
 		// For each name in order, every friend with that name is added, keeping input order among
 		// equal names. Friends with no entry in userDic are dropped.
@@ -427,7 +430,7 @@ public class Utils {
 					if (user == null)
 						continue;
 					
-					if (userName.equals(user.getUserName())) {
+					if (userName == null ? user.getUserName() == null : userName.equals(user.getUserName())) {
 						sortArr.add(friend);
 					}
 				}
