@@ -94,6 +94,7 @@ public class Panel extends Group {
 				// after a successful push.
 				if (ScissorStack.pushScissors(scissors)) {
 					drawChildren(batch, parentAlpha);
+					batch.flush();
 					ScissorStack.popScissors();
 				}
 			} else {
