@@ -27,10 +27,10 @@ public class BadBingoWarnDialog extends xDialog {
 		style.not_prevent_bg_logic = true;
 
 		background = new Image(BingoTexture.dialog);
-		((Image) background).width = 480;
-		((Image) background).height = 300;
-		((Image) background).x = 160;
-		((Image) background).y = 90;
+		background.width = 480;
+		background.height = 300;
+		background.x = 160;
+		background.y = 90;
 
 		positive = new xButton(BingoTexture.cancel);
 		((xButton) positive).x = 400 - positive.region.getRegionWidth() / 2;

@@ -24,10 +24,10 @@ public class BingoLayoutDialog extends xDialog {
 		style.not_prevent_bg_logic = true;
 
 		background = new Image(BingoTexture.dialog);
-		((Image) background).width = 480;
-		((Image) background).height = 400;
-		((Image) background).x = 160;
-		((Image) background).y = 60;
+		background.width = 480;
+		background.height = 400;
+		background.x = 160;
+		background.y = 60;
 
 		xButton close = new xButton(BingoTexture.closed);
 		close.x = 580;

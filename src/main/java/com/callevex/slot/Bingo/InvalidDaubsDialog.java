@@ -24,10 +24,10 @@ public class InvalidDaubsDialog extends xDialog {
 		style.not_prevent_bg_logic = true;
 		// The 480 by 300 box spans x 160 to 640 and y 90 to 390, centred on (400, 240).
 		background = new Image(BingoTexture.dialog);
-		((Image) background).width = 480;
-		((Image) background).height = 300;
-		((Image) background).x = 160;
-		((Image) background).y = 90;
+		background.width = 480;
+		background.height = 300;
+		background.x = 160;
+		background.y = 90;
 
 		// The cancel button is centred at (400, 140).
 		positive = new xButton(BingoTexture.cancel);

@@ -27,10 +27,10 @@ public class LostConnectionDialog extends xDialog {
 		style.hasNegtive = true;
 		style.isShadow = true;
 		background = new Image(BingoTexture.dialog);
-		((Image) background).width = 480;
-		((Image) background).height = 300;
-		((Image) background).x = 160;
-		((Image) background).y = 90;
+		background.width = 480;
+		background.height = 300;
+		background.x = 160;
+		background.y = 90;
 
 		// Buttons are centred at x 265 and x 535 at y 150, symmetric about x 400.
 		negtive = new xButton(BingoTexture.reconnect);

@@ -25,10 +25,10 @@ public class NotEnoughCoinsDialog extends xDialog {
 		style.isShadow = true;
 		style.not_prevent_bg_logic = true;
 		background = new Image(BingoTexture.dialog);
-		((Image) background).width = 480;
-		((Image) background).height = 300;
-		((Image) background).x = 160;
-		((Image) background).y = 90;
+		background.width = 480;
+		background.height = 300;
+		background.x = 160;
+		background.y = 90;
 
 		// YES sits on the right at x 535 and NO on the left at x 265, both centred at y 150.
 		negtive = new xButton(BingoTexture.yes);

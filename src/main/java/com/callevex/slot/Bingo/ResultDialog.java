@@ -27,10 +27,10 @@ public class ResultDialog extends xDialog{
 		style.not_prevent_bg_logic=true;
 		style.isShadow=true;
 		background=new Image(BingoTexture.dialog);
-		((Image)background).width=480;
-		((Image)background).height=300;
-		((Image)background).x=400-((Image)background).width/2;
-		((Image)background).y=240-((Image)background).height/2;
+		background.width=480;
+		background.height=300;
+		background.x=400-background.width/2;
+		background.y=240-background.height/2;
 		
 		
 		positive =new xButton(BingoTexture.ok);

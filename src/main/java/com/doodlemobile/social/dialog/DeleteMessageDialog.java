@@ -25,8 +25,8 @@ public class DeleteMessageDialog extends xDialog {
 	public DeleteMessageDialog(xScreen context, final User friend, final MessageGroup messageGroup) {
 		super(context);
 		background = new Image(TextureUtils.bg4_patch);
-		((Image)background).width = 506;
-		((Image)background).height = 175;
+		background.width = 506;
+		background.height = 175;
 		iniUI();
 		
 		Panel panel = new Panel();

@@ -35,8 +35,8 @@ public class UnFriendDialog extends xDialog
 		super(screen);
 		
 		background = new Image(TextureUtils.bg4_patch);
-		((Image)background).width = 506;
-		((Image)background).height = 175;
+		background.width = 506;
+		background.height = 175;
 		
 		iniUI();
 		
@@ -141,8 +141,8 @@ public class UnFriendDialog extends xDialog
 		super(screen);
 		
 		background = new Image(TextureUtils.bg4_patch);
-		((Image)background).width = 506;
-		((Image)background).height = 175;
+		background.width = 506;
+		background.height = 175;
 		
 		iniUI();
 		

@@ -24,8 +24,8 @@ public class TableFullDialog extends xDialog {
         // The background is resized to 390×240 before iniUI() runs.
         background = new Image(TextureTexasPoker.txtAtlas1.findRegion("dialogbg"));
 
-        ((Image) background).width = 390;
-        ((Image) background).height = 240;
+        background.width = 390;
+        background.height = 240;
 
         iniUI();
 

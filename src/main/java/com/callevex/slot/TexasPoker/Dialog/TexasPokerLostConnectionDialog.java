@@ -42,10 +42,10 @@ public class TexasPokerLostConnectionDialog extends xDialog {
 
 		background = new Image(
 				TextureTexasPoker.txtAtlas1.findRegion("dialogbg"));
-		((Image) background).width = 480;
-		((Image) background).height = 300;
-		((Image) background).x = 160;
-		((Image) background).y = 90;
+		background.width = 480;
+		background.height = 300;
+		background.x = 160;
+		background.y = 90;
 		
 		// The negative slot carries the reconnect image and the positive slot the skip image, so
 		// the two listeners below follow that pairing.

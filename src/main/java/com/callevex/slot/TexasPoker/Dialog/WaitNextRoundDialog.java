@@ -23,8 +23,8 @@ public class WaitNextRoundDialog extends xDialog {
 	public WaitNextRoundDialog(xScreen screen) {
 		super(screen);
 		background = new Image(TextureTexasPoker.txtAtlas1.findRegion("dialogbg"));
-		((Image)background).width = 390;
-		((Image)background).height = 240;
+		background.width = 390;
+		background.height = 240;
 		iniUI();
 
 		

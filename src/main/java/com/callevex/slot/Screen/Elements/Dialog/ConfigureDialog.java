@@ -36,8 +36,8 @@ public class ConfigureDialog extends xDialog {
 		super(screen);
 		init();
 		background = new Image(TextureUI.dialog_bg2);
-		((Image) background).x = 400 - background.getRegion().getRegionWidth()/2;
-		((Image) background).y = 240 - background.getRegion().getRegionHeight()/2;
+		background.x = 400 - background.getRegion().getRegionWidth()/2;
+		background.y = 240 - background.getRegion().getRegionHeight()/2;
 		addActor(background);
 		
 		Image text_setting1 = new Image(TextureUI.text_setting1);

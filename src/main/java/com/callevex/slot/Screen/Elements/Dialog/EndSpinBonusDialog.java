@@ -28,7 +28,7 @@ public class EndSpinBonusDialog extends xDialog {
         positive=new xButton(TextureUI.button_backtogame);
         iniUI();
         ((xButton) positive).y=130;
-        ((Image)background).y=270-background.getRegion().getRegionHeight()/2;
+        background.y=270-background.getRegion().getRegionHeight()/2;
         Image image=new Image(TextureUI.bonusdaily_title_coinbonus);
         image.x=280-image.getRegion().getRegionWidth()/2;
         image.y=400-image.getRegion().getRegionHeight()/2;

@@ -29,8 +29,8 @@ public class PayOutDialog extends xDialog
 		page2Region=new TextureRegion(TextureContent.payout2,800,368);
 		background=new Image(page1Region);
 		iniUI();
-		((Image) background).x=0;
-		((Image) background).y=74;
+		background.x=0;
+		background.y=74;
 		xButton arrow_left=new xButton(TextureUI.arrow_left1);
 		arrow_left.x=25-TextureUI.arrow_left.getRegionWidth()/2;
 		arrow_left.y=240-TextureUI.arrow_left.getRegionWidth()/2;

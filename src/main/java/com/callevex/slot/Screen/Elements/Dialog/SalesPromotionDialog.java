@@ -32,11 +32,11 @@ public class SalesPromotionDialog extends xDialog {
 		// copy is not drawn.
 		background = new Image(new TextureRegion(t, 512, 324));
 		style = new xDialog.xDialogStyle();
-		((xDialog.xDialogStyle) this.style).hasNegtive = false;
-		((xDialog.xDialogStyle) this.style).isShadow = true;
+		this.style.hasNegtive = false;
+		this.style.isShadow = true;
 		this.iniUI();
-		((Image) this.background).x = 400.0f - ((Image) this.background).width / 2.0f;
-		((Image) this.background).y = 240.0f - ((Image) this.background).height / 2.0f;
+		this.background.x = 400.0f - this.background.width / 2.0f;
+		this.background.y = 240.0f - this.background.height / 2.0f;
 		EmptyButton b1 = new EmptyButton();
 		b1.width = 512.0f;
 		b1.height = 324.0f;

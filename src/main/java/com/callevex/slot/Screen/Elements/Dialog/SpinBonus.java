@@ -20,14 +20,14 @@ public class SpinBonus extends xDialog {
 	public SpinBonus(xScreen screen) {
 		super(screen);
 		this.style = new xDialog.xDialogStyle();
-		((xDialog.xDialogStyle) this.style).isShadow = true;
-		((xDialog.xDialogStyle) this.style).hasNegtive = true;
+		this.style.isShadow = true;
+		this.style.hasNegtive = true;
 		this.background = new Image(TextureUI.dialog_bg2);
 		this.positive = new xButton(TextureUI.button_share);
 		this.negtive = new xButton(TextureUI.button_backtogame);
 		this.iniUI();
-		((Image) this.background).x = 400 - this.background.getRegion().getRegionWidth() / 2;
-		((Image) this.background).y = 270 - this.background.getRegion().getRegionHeight() / 2;
+		this.background.x = 400 - this.background.getRegion().getRegionWidth() / 2;
+		this.background.y = 270 - this.background.getRegion().getRegionHeight() / 2;
 
 		((xButton) this.negtive).y = 38;
 		((xButton) this.positive).y = 38;

@@ -18,8 +18,8 @@ public class SpinFinishDialog extends xDialog {
     public SpinFinishDialog(final xScreen screen, final int turn, final int money) {
         super(screen);
         this.style = new xDialog.xDialogStyle();
-        ((xDialog.xDialogStyle) this.style).hasNegtive = false;
-        ((xDialog.xDialogStyle) this.style).isShadow = true;
+        this.style.hasNegtive = false;
+        this.style.isShadow = true;
         this.setCelebration();
         this.background = new Image(TextureUI.times5_bg);
         this.positive = new xButton(TextureUI.button_skip);

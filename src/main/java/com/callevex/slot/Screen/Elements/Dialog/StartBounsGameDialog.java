@@ -19,8 +19,8 @@ public class StartBounsGameDialog extends xDialog {
         super(screen);
         this.bonusGame = bonusGame;
         this.style = new xDialog.xDialogStyle();
-        ((xDialog.xDialogStyle) this.style).hasNegtive = false;
-        ((xDialog.xDialogStyle) this.style).isShadow = true;
+        this.style.hasNegtive = false;
+        this.style.isShadow = true;
         this.background = new Image(TextureUI.times5_bg);
         this.positive = new xButton(TextureUI.button_play);
         this.iniUI();

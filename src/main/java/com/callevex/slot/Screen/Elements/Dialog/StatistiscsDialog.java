@@ -27,8 +27,8 @@ public class StatistiscsDialog extends xDialog {
         // init runs first. If it throws, font and label stay null.
         init();
         this.background = new Image(TextureUI.dialog_bg2);
-        ((Image) this.background).x = 400 - this.background.getRegion().getRegionWidth() / 2;
-        ((Image) this.background).y = 240 - this.background.getRegion().getRegionHeight() / 2;
+        this.background.x = 400 - this.background.getRegion().getRegionWidth() / 2;
+        this.background.y = 240 - this.background.getRegion().getRegionHeight() / 2;
         final Image text_status1 = new Image(TextureUI.text_statics1);
         text_status1.x = 200 - text_status1.getRegion().getRegionWidth() / 2;
         text_status1.y = 345 - text_status1.getRegion().getRegionHeight() / 2;
