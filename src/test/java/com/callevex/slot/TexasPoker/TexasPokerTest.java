@@ -275,6 +275,29 @@ public class TexasPokerTest {
 		assertEquals(5, done.size());
 	}
 
+	/** Call any, then check/fold on and off, in another player's turn: the player's own turn then waits for a tap. */
+	@Test
+	public void aPreselectionTakenBackSendsNothingOnTheTurn() {
+		TexasPokerServer.botMillis = 1500;
+		playNow();
+		sitIn();
+		while (true) {
+			until("a turn", () -> me().state.equals("waiting_client") || drawn("region callany") != null && drawn("region checkfold") != null);
+			if (!me().state.equals("waiting_client"))
+				break;
+			final long counter = room().getCounter();
+			d.tap(555, 452);
+			until("the server's answer", () -> room().getCounter() > counter);
+		}
+		tapOn("region callany");
+		tapOn("region checkfold");
+		tapOn("region checkfold");
+		until("my turn", () -> me().state.equals("waiting_client"));
+		long counter = room().getCounter();
+		d.run(1);
+		assertEquals(counter, room().getCounter());
+	}
+
 	@Test
 	public void theTableFollowsAHandFromTheFlopToTheWinner() {
 		playNow();
