@@ -475,12 +475,7 @@ public class FriendProfileGroup extends Group implements DownloadImage.PostExecu
 	 * Facebook id.
 	 */
 	public void setProfileIcon(User user2) {
-		int iconType;
-		try {
-			iconType = Integer.parseInt(user2.getIconType());
-		} catch (NumberFormatException e) {
-			iconType = 0;
-		}
+		int iconType = Utils.parseIconType(user2.getIconType());
 		if (iconType >= 8 || iconType < 0)
 			iconType = 0;
 		profileIcon.setDefaultRegion(Utils.getBigIconByIndex(iconType));

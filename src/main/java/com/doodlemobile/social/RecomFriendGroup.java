@@ -309,23 +309,15 @@ public class RecomFriendGroup extends Group implements DownloadImage.PostExecute
 		}
 	}
 
-	private int parseIconType(String iconType) {
-		try {
-			return Integer.parseInt(iconType);
-		} catch (NumberFormatException e) {
-			return 0;
-		}
-	}
-
 	/**
-	 * A null or non-numeric icon type falls back to icon 0. An
-	 * out-of-range number falls back to icon 0, e.g. 12 gives 0.
+	 * A null or non-numeric icon type falls back to icon 0, and so does an out-of-range number,
+	 * e.g. 12 gives 0.
 	 */
 	private void setProfileIcon() {
 
-		int number = parseIconType( DataCenter.getRecomU1().getIconType());
-		int number1 = parseIconType(DataCenter.getRecomU2().getIconType());
-		int number2 = parseIconType(DataCenter.getRecomU3().getIconType());
+		int number = Utils.parseIconType( DataCenter.getRecomU1().getIconType());
+		int number1 = Utils.parseIconType(DataCenter.getRecomU2().getIconType());
+		int number2 = Utils.parseIconType(DataCenter.getRecomU3().getIconType());
 		if (number >= 8 || number<0) {
 			number = 0;
 		}

@@ -474,6 +474,17 @@ public class Utils {
 	}
 	
 	/**
+	 * The icon index an icon type names, or 0 when it is null or not a number.
+	 */
+	public static int parseIconType(String iconType) {
+		try {
+			return Integer.parseInt(iconType);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	/**
 	 * Get Small Icon By User
 	 */
 	public static TextureRegion getSmallIconByUser(User user) {
