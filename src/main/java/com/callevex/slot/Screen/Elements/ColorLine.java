@@ -165,6 +165,5 @@ public class ColorLine extends Actor {
         vtex[37] = fcolor2;
         vtex[38] = 1;
         vtex[39] = 0;
-        mesh.setVertices(vtex);
     }
 }
