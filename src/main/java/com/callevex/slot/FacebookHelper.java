@@ -86,7 +86,6 @@ public class FacebookHelper {
 							params.putString("fields", "name");
 							mAsyncRunner.request("me", params,
 									new UserRequestListener());
-							FacebookHelper.fetchFriends();
 							FlurryAgent.logEvent("facebook-succeed");
 						} else {
 							((SlotActivity) Gdx.app).mHandler
@@ -132,6 +131,7 @@ public class FacebookHelper {
 					@Override
 					public void run() {
 						DataCenter.setFacebookId(facebookId);
+						FacebookHelper.fetchFriends();
 						if (Utils.isValidUserName(name)) {
 							DataCenter.setUserName(name);
 						} else {
@@ -245,7 +245,6 @@ public class FacebookHelper {
 							params.putString("fields", "name");
 							mAsyncRunner.request("me", params,
 									new UserRequestListener_TournamentConnect());
-							FacebookHelper.fetchFriends();
 							FlurryAgent.logEvent("facebook-succeed");
 						} else {
 							((SlotActivity) Gdx.app).mHandler
@@ -289,6 +288,7 @@ public class FacebookHelper {
 					@Override
 					public void run() {
 						DataCenter.setFacebookId(facebookId);
+						FacebookHelper.fetchFriends();
 						if (Utils.isValidUserName(name)) {
 							DataCenter.setUserName(name);
 						} else {
