@@ -160,8 +160,9 @@ public class FriendsGetProfilePics {
 		}
 
 		public void execute(final DownloadImage downloadImage) {
-			// No thread starts once more than 50 textures are held.
-			if(TextureUtils.getTextureSize() > 50) return;
+			// No thread starts once more than 50 textures are held: the request is dropped and its
+			// slot released as for a failed download.
+			if(TextureUtils.getTextureSize() > 50) { onPostExecute(null); return; }
 			
 			new Thread(new Runnable(){
 				public void run(){
@@ -178,12 +179,13 @@ public class FriendsGetProfilePics {
 		}
 
 		/**
-		 * Runs on the download thread. The slot is released before the next queued request starts.
+		 * Runs on the download thread, or in execute for a dropped request. The slot is released,
+		 * under the same lock as getImage, before the next queued request starts.
 		 * makeTextureByPixmap moves the GL work to the render thread itself.
 		 */
 		protected void onPostExecute(Pixmap result) {
 
-			--runningCount;
+			synchronized (FriendsGetProfilePics.this) { --runningCount; }
 			if (result != null && downloadImage!=null) {
 				downloadImage.makeTextureByPixmap(result);
 			}

@@ -21,6 +21,9 @@ import com.doodlemobile.social.dialog.ChangeNameDialog;
 import com.doodlemobile.social.dialog.ReplyMessageDialog;
 import com.doodlemobile.social.dialog.SearchNameDialog;
 import com.doodlemobile.social.module.Friend;
+import com.doodlemobile.social.utils.TextureUtils;
+import com.doodlemobile.social.utils.Utils;
+import com.doodlemobile.supplement.DownloadImage;
 
 import servers.SocialService;
 import servers.UserStore;
@@ -348,5 +351,17 @@ public class SocialClubTest {
 		d.run(1);
 		assertTrue(d.androidDialog() instanceof ChangeNameDialog);
 		assertEquals("Tester", ((JSONObject) api("getUserProfile", me).get("user")).get("userName"));
+	}
+
+	/** A picture asked for while more than 50 textures are held is dropped; the next one still loads. */
+	@Test
+	public void aPictureDroppedAtTheTextureLimitLeavesTheQueueFree() {
+		String url = "http://promo-assets.example/slotmachine/salepromotion/sale.jpg";
+		for (int i = 0; i <= 50; i++)
+			TextureUtils.addTextureByUrl("held" + i, null, 1, 1);
+		Utils.getFriendPicQueue.getImage(new DownloadImage(url, null));
+		TextureUtils.invalidateTexture();
+		new DownloadImage(url, null).execute();
+		d.runUntil("the next picture", 10, () -> TextureUtils.getTextureByUrl(url) != null);
 	}
 }
